@@ -1,0 +1,51 @@
+package app.data.repository
+
+import androidx.lifecycle.LiveData
+import app.menu.db.dao.AssistCategoryDao
+import app.menu.db.dao.OpenPathEntity
+import app.menu.db.dao.TaskModeEntity
+import app.core.util.LogUtils
+import app.tohelp.bean.CategoryBean
+import app.tohelp.data.database.CategoryEntity
+
+/**
+ * @des 数据仓库
+ */
+class CategoryRepository(val dao: AssistCategoryDao)
+    {
+
+
+    /**
+     * LiveData queries are observed over time and need no suspend. One-shot reads below are
+     * suspend functions.
+     */
+    fun getTasksByCategory(categoryId: Long): LiveData<List<TaskModeEntity>>{
+        return dao.getTaskModesByCategory(categoryId)
+    }
+
+    fun getAllCategories(): LiveData<List<CategoryEntity>>{
+        return dao.getAllCategories()
+    }
+
+    suspend fun getCategoryById(categoryId: Long): CategoryEntity{
+        return dao.getCategory(categoryId)
+    }
+
+    suspend fun getCategoryWithTasks(categoryId: Long): TaskModeEntity {
+        return dao.getTaskMode(categoryId)
+    }
+
+    suspend fun getMenuWithTasks(categoryId: Long):OpenPathEntity{
+        return dao.getOpenPath(categoryId)
+    }
+
+     /**
+      * The beans are passed to the DAO as they are, with no conversion. An empty list still
+      * reaches insertCategories.
+      */
+     suspend fun refreshCategories(categories: List<CategoryBean>) {
+         LogUtils.logDebug(" refreshCategories, count: "+categories.size)
+        dao.insertCategories(categories)
+    }
+
+}

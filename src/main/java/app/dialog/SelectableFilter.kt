@@ -1,0 +1,8 @@
+package app.dialog
+
+/**
+ * Tells whether the row at a given position may be chosen.
+ */
+interface SelectableFilter {
+    fun isSelectable(position: Int): Boolean
+}

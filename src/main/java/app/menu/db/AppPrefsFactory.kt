@@ -1,0 +1,13 @@
+package app.menu.db
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.tohelp.ContextProvider
+
+/**
+ * Private app_settings file; UserPrefs.clear2 never touches it.
+ */
+internal val AppPrefsFactory: () -> SharedPreferences = {
+    ContextProvider.appContext
+        .getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+}

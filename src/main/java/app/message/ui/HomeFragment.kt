@@ -1,0 +1,81 @@
+package app.message.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.viewpager2.widget.ViewPager2
+import app.request.builder.Logger
+import app.task.adapter.TaskPagerAdapter
+import app.tohelp.R
+import app.tohelp.viewmodel.HomeViewModel
+import app.util.ext.gone
+import o00O0OO.o00O0OO0.o00O0O00.o00O0O00.oo00OOo.o00O0O00
+import o00O0OO0.o00O0o0.oo00oO
+
+class HomeFragment : Fragment() {
+
+    private val sharedViewModel: HomeViewModel by viewModels()
+
+    /**
+     * Created on first use, after the fragment exists, so the pager adapter is bound to this
+     * fragment.
+     */
+    private val adapter by lazy { TaskPagerAdapter(this) }
+
+    override fun onCreateView(
+        layoutInflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        Logger.logDebug("====> HomeFragment, onCreateView")
+
+        return layoutInflater.inflate(R.layout.fragment_home, container, false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        // Set on every state save, so a restored view hides the progress bar before the menus are
+        // delivered again.
+        outState.putBoolean("hide_progress", true)
+    }
+
+    override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
+
+        Logger.logDebug("====> HomeFragment, onViewCreated")
+
+        root.findViewById<ViewPager2>(R.id.view_pager).apply {
+            adapter = this@HomeFragment.adapter
+        }
+
+        //ViewPager与TabLayout关联起来
+        o00O0O00(root.findViewById(R.id.tab_layout), root.findViewById(R.id.view_pager)) { tab, position ->
+            tab.o00O0o0(adapter.getPageTitle(position))
+        }.o00O0O00()
+
+        // Observed with the view lifecycle, so updates stop when the view is destroyed. Any menu
+        // result, even an empty one, hides the progress bar.
+        sharedViewModel.menus().o00O0OO(viewLifecycleOwner, oo00oO { menus ->
+            val progressBar = root.findViewById<ProgressBar>(R.id.progress_bar)
+            progressBar.gone()
+
+            adapter.setItems(menus)
+            // The item list is replaced wholesale, so every page is rebound.
+            adapter.notifyDataSetChanged()
+        })
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+
+        // Only state saved by this fragment carries the flag, so a first launch keeps the progress
+        // bar.
+        if (savedInstanceState != null && savedInstanceState.getBoolean("hide_progress")) {
+            requireView().findViewById<ProgressBar>(R.id.progress_bar).gone()
+        }
+    }
+}

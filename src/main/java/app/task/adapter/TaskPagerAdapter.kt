@@ -1,0 +1,33 @@
+package app.task.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.menu.db.dao.MenuEntity
+import app.message.ui.TaskListFragment
+
+class TaskPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+
+    /**
+     * The page order follows the order of the list passed to setItems.
+     */
+    private val items = mutableListOf<MenuEntity>()
+
+    override fun getItemCount(): Int = items.size
+
+    override fun createFragment(position: Int): Fragment {
+        return TaskListFragment.newInstance(item = items[position])
+    }
+
+    fun getPageTitle(position: Int): String {
+        return items[position].menuName
+    }
+
+    /**
+     * This replaces the list in place and sends no change event, so callers must notify the
+     * adapter afterwards.
+     */
+    fun setItems(items: List<MenuEntity>) {
+        this.items.clear()
+        this.items.addAll(items)
+    }
+}

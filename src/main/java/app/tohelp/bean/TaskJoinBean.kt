@@ -1,0 +1,11 @@
+package app.tohelp.bean
+
+import androidx.annotation.Keep
+
+/**
+ * Quote: 参加任务时返回的ID
+ */
+@Keep
+data class TaskJoinBean(
+    val joinedId: Long
+)

@@ -1,0 +1,78 @@
+package app.tohelp.ui
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.util.Log
+import app.menu.AppUrls
+import app.request.builder.Logger
+import app.menu.db.AppPrefs
+import app.menu.ext.versionCode
+import app.menu.ext.versionName
+import app.tohelp.R
+import kotlinx.android.synthetic.main.settings_activity.*
+import o00O0OO0.o00O0O0.o00OO000.o00OOO0O
+import o00O0OO0.o00O0o0.oo00oO
+
+class TestActivity : BaseActivity() {
+    override val isHomeAsUpEnabled = true
+
+    // Current log level, shown in the log level row
+    private val logLevelStore by lazy(LogLevelStoreFactory)
+
+    private fun showLogLevelMenu() {
+        // Popup with the log level choices, anchored to the row's detail view
+        o00OOO0O(this, pv_log_level.detailView).run {
+            o00O0O0().inflate(R.menu.menu_log_level, o00O0O00())
+            o00O0O0O { item -> setLogLevel(item.itemId) }
+            o00O0O0o()
+        }
+    }
+
+    private fun setLogLevel(id: Int): Boolean {
+        // Any unmatched id becomes ASSERT, and VERBOSE cannot be chosen from this menu.
+        val logLevel = when (id) {
+            R.id.action_log_level_debug -> Log.DEBUG
+            R.id.action_log_level_info -> Log.INFO
+            R.id.action_log_level_warn -> Log.WARN
+            R.id.action_log_level_error -> Log.ERROR
+            else -> Log.ASSERT
+        }
+        // Saved preference, live Logger and the store all get the same level.
+        AppPrefs.setLogLevel(logLevel)
+        Logger.setLogLevel(logLevel)
+        logLevelStore.o00O0OoO(logLevel)
+        return true
+    }
+
+    /**
+     * The version and base URL rows are built by string concatenation rather than from resources.
+     */
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.settings_activity)
+
+        // Same call that ends setLogLevel, here fed the level Logger already uses instead of a
+        // menu choice.
+        logLevelStore.o00O0OoO(Logger.logLevel)
+        // Restored before the listener is attached, so setting it does not write AppPrefs or the
+        // network client again.
+        switch_http_log.isChecked = AppPrefs.isHttpLog
+        logLevelStore.o00O0OO(this, oo00oO<Int> {
+            // Values other than these six leave the row's detail unchanged.
+            when (it) {
+                Log.VERBOSE -> pv_log_level.setDetail("VERBOSE")
+                Log.DEBUG -> pv_log_level.setDetail("DEBUG")
+                Log.INFO -> pv_log_level.setDetail("INFO")
+                Log.WARN -> pv_log_level.setDetail("WARN")
+                Log.ERROR -> pv_log_level.setDetail("ERROR")
+                Log.ASSERT -> pv_log_level.setDetail("ASSERT")
+            }
+        })
+        pv_log_level.setOnClickListener { showLogLevelMenu() }
+        switch_http_log.setOnCheckedChangeListener(HttpLogSwitchListener)
+
+        text_version.text = "Version: ${versionName()} (${versionCode()})"
+        text_info.text = "BaseUrl: ${AppUrls.apiBaseUrl}"
+    }
+}

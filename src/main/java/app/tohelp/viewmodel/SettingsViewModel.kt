@@ -1,0 +1,68 @@
+package app.tohelp.viewmodel
+
+import android.webkit.WebView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import app.tohelp.ContextProvider
+import app.tohelp.data.database.AppDatabase
+import app.menu.db.AppPrefs
+import app.menu.db.InviteStore
+import app.tohelp.util.DefaultRequestManager
+import app.request.builder.DiskCacheUtils
+import app.request.builder.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SettingsViewModel : BaseViewModel() {
+
+    val pages: MutableLiveData<String> by lazy {
+        MutableLiveData()
+    }
+
+    init {
+        viewModelScope.launch {
+            pages.value = DiskCacheUtils.getTotalCacheSize()
+        }
+    }
+
+    fun cleanCache(): LiveData<Boolean> {
+        // Each call returns a new LiveData, and the work starts only once it has an active
+        // observer.
+        return liveData {
+            AppPrefs.setMenuVersion(-1)
+            AppPrefs.setCategoryVersion(-1)
+            withContext(Dispatchers.IO) {
+                DefaultRequestManager.getRequestManagerRetriever(ContextProvider.getAppContext())
+                    .clearDiskCache()
+                // This runs on the IO thread, so postValue is needed; setting value here would
+                // throw.
+                pages.postValue(DiskCacheUtils.getTotalCacheSize())
+            }
+
+            // WebView must be built on the main thread; the liveData block returns to Main once
+            // withContext ends.
+            WebView(ContextProvider.getAppContext()).apply {
+                clearHistory()
+                clearCache(true)
+                clearFormData()
+            }
+            emit(true)
+        }
+    }
+
+    fun cleanUserData(): LiveData<Boolean> {
+        return liveData {
+            try {
+                InviteStore.clear()
+                AppDatabase.getInstance().txRecordDao().countUnread()
+                emit(true)
+            } catch (e: Exception) {
+                Logger.logError("cleanUserData error", e)
+                emit(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.tohelp.widget
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.tohelp.ContextProvider
+import app.tohelp.R
+import app.tohelp.ui.ImagePreviewActivity
+import app.util.Styleables
+import app.request.builder.RequestManagerHelper
+import app.util.ext.gone
+import app.util.ext.visible
+import java.lang.ref.WeakReference
+
+class PickImageView : ConstraintLayout, View.OnClickListener {
+
+    private val imageView: ImageView
+    private val closeButton: ImageView
+    private val pickLayout: View
+    private val imageLayout: FrameLayout
+
+    private var listener: OnPickClickListener? = null
+
+    /**
+     * Held weakly so this view does not keep the activity alive. previewImage does nothing before
+     * setupPicker or after the activity is collected.
+     */
+    private var activityRef: WeakReference<Activity>? = null
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attributeSet: AttributeSet?) : this(context, attributeSet, 0) {
+    }
+
+    constructor(context: Context, attributeSet: AttributeSet?, i: Int) : super(context, attributeSet, i) {
+        LayoutInflater.from(context).inflate(R.layout.view_pick_image, this, true)
+        pickLayout = findViewById(R.id.layout_pick)
+        val pickImg = findViewById<ImageView>(R.id.img_pick)
+        val pickText = findViewById<TextView>(R.id.text_pick)
+        imageLayout = findViewById(R.id.layout_image)
+        imageView = findViewById(R.id.img)
+        closeButton = findViewById(R.id.img_close)
+
+        var combinatedColor: ColorStateList? = null
+        var text: String? = null
+        var editable = true
+
+        if (attributeSet != null) {
+            val items = context.obtainStyledAttributes(attributeSet, Styleables.PickImageView)
+            text = items.getString(1)
+            // Optional. When it is absent, the pick icon and label keep the tint and color from
+            // the layout.
+            val colorStateList = items.getColorStateList(2)
+            combinatedColor = colorStateList
+            editable = items.getBoolean(0, true)
+
+            items.recycle()
+        }
+
+        if (combinatedColor != null) {
+            pickImg.imageTintList = combinatedColor
+            pickText.setTextColor(combinatedColor)
+        }
+
+        // Without a text attribute the label is hidden rather than left empty.
+        if (text != null) {
+            pickText.text = text
+            pickText.visible()
+        } else {
+            pickText.gone()
+        }
+
+        // editable defaults to true, both with no attributes and when the attribute is absent. It
+        // only toggles the close button.
+        setEditable(editable)
+
+        pickLayout.setOnClickListener(this)
+        imageView.setOnClickListener(this)
+        closeButton.setOnClickListener(this)
+    }
+
+    var imageUrl: String? = null
+        set(value) {
+            field = value
+            // A null or empty URL shows the pick layout: setHasImage(true) is the branch that
+            // shows it. Any other value shows the image layout and loads the URL.
+            if (value.isNullOrEmpty()) {
+                setHasImage(true)
+            } else {
+                setHasImage(false)
+                RequestManagerHelper.getRequestManager(ContextProvider.getAppContext())
+                        .load(imageUrl)
+                        .placeholder(R.drawable.ic_image_placeholder)
+                        .into(imageView)
+            }
+        }
+
+    private fun previewImage() {
+        val activity = activityRef?.get()
+        if (activity != null) {
+            ImagePreviewActivity.launch(activity, imageView, imageUrl)
+        }
+    }
+
+    fun clearImage() {
+        // Runs the imageUrl setter, which switches back to the pick layout.
+        imageUrl = null
+    }
+
+    fun setHasImage(hasImage: Boolean) {
+        if (hasImage) {
+            pickLayout.visible()
+            imageLayout.gone()
+        } else {
+            pickLayout.gone()
+            imageLayout.visible()
+        }
+    }
+
+    fun setupPicker(activity: Activity, listener: OnPickClickListener) {
+        activityRef = WeakReference(activity)
+        this.listener = listener
+    }
+
+    override fun onClick(view: View?) {
+        if (view == null) {
+            return
+        }
+
+        when (view.id) {
+            R.id.layout_pick -> {
+                // With no listener set, tapping the pick area does nothing.
+                listener?.onPickClick(this)
+            }
+            R.id.img -> {
+                previewImage()
+            }
+            R.id.img_close -> {
+                clearImage()
+            }
+        }
+    }
+
+    interface OnPickClickListener {
+        fun onPickClick(view: PickImageView)
+    }
+
+    fun setEditable(editable: Boolean) {
+        if (editable) {
+            closeButton.visible()
+        } else {
+            closeButton.gone()
+        }
+    }
+}
