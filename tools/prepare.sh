@@ -57,7 +57,7 @@ mkdir -p $IDS
   echo '</resources>'; } > $IDS/public.xml
 
 aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors \
-  -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" -S $T/res-ids -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" -S $T/res-ids -S src/main/res "${RES_ARGS[@]}" \
   -J $T/generated-sources/r --extra-packages "$(IFS=:; echo "${PACKAGES[*]}")" -F $T/resources.ap_
 
 # TEMPORARY while the first commit is brought up: sources are compiled from a copy that leaves
