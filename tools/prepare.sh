@@ -56,8 +56,20 @@ mkdir -p $IDS
     while read -r name num; do printf '<item type="id" name="%s"/><public type="id" name="%s" id="0x%x"/>\n' "$name" "$name" "$num"; done
   echo '</resources>'; } > $IDS/public.xml
 
+# aapt (v1) has no navigation type: the graphs go in as xml files, and R.navigation.<name> refers
+# to each (Resources.getXml follows the reference)
+rm -rf $T/res-main $T/res-nav && cp -r src/main/res $T/res-main && mkdir -p $T/res-nav/values
+{ echo '<resources>'
+  for f in $T/res-main/navigation/*.xml; do
+    [ -f "$f" ] || continue
+    n=$(basename "$f" .xml); mkdir -p $T/res-main/xml; mv "$f" $T/res-main/xml/
+    echo "<item type=\"navigation\" name=\"$n\">@xml/$n</item>"
+  done
+  echo '</resources>'; } > $T/res-nav/values/navigation.xml
+rm -rf $T/res-main/navigation
+
 aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors \
-  -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" -S $T/res-ids -S src/main/res "${RES_ARGS[@]}" \
+  -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" -S $T/res-ids -S $T/res-nav -S $T/res-main "${RES_ARGS[@]}" \
   -J $T/generated-sources/r --extra-packages "$(IFS=:; echo "${PACKAGES[*]}")" -F $T/resources.ap_
 
 # TEMPORARY while the first commit is brought up: sources are compiled from a copy that leaves
