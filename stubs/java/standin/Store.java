@@ -32,7 +32,7 @@ final class Store {
         Fail(String msg) { this(1, msg); }
     }
 
-    static final class User { String id, phone = "", wxCode = "", nickName, sex, token = "", inviteCode, invitedBy = ""; int balance, inviteRewards; long invitedTime; }
+    static final class User { final java.util.Set<String> tokens = new java.util.HashSet<>(); String id, phone = "", wxCode = "", nickName, sex, inviteCode, invitedBy = ""; int balance, inviteRewards; long invitedTime; }
     static final class Tx { int id, amount; String userId, type; long time; }
     static final class Task { long id, modeId; int categoryId, reward, total, state; String publisherId, title, modeName, categoryName, format, content, imageUrl, stepDesc, verifyDesc, verifyImageUrl; long created, expire; }
     static final class Join { long id, taskId; String userId, reason = "", imageUrl = ""; int status; long created, updated; }
@@ -239,7 +239,7 @@ final class Store {
 
     private User auth(String userId, String token) {
         for (User u : users) {
-            if (u.id.equals(userId) && !u.token.isEmpty() && u.token.equals(token)) return u;
+            if (u.id.equals(userId) && u.tokens.contains(token)) return u;
         }
         throw new Fail(403, "登录已失效，请重新登录");
     }
@@ -259,8 +259,9 @@ final class Store {
     }
 
     private Object login(User u) {
-        u.token = randomCode(32);
-        return obj("userId", u.id, "headImageUrl", avatar(u), "nickName", u.nickName, "sex", u.sex, "isVip", "N", "token", u.token);
+        String token = randomCode(32);
+        u.tokens.add(token);
+        return obj("userId", u.id, "headImageUrl", avatar(u), "nickName", u.nickName, "sex", u.sex, "isVip", "N", "token", token);
     }
 
     private User user(String id) {
