@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.menu.db.dao.AssistCategoryDao
 import app.menu.db.dao.OpenPathEntity
 import app.menu.db.dao.TaskModeEntity
-import app.core.util.LogUtils
+import app.request.builder.Logger
 import app.tohelp.bean.CategoryBean
 import app.tohelp.data.database.CategoryEntity
 
@@ -27,15 +27,15 @@ class CategoryRepository(val dao: AssistCategoryDao)
         return dao.getAllCategories()
     }
 
-    suspend fun getCategoryById(categoryId: Long): CategoryEntity{
+    suspend fun getCategoryById(categoryId: Long): CategoryEntity?{
         return dao.getCategory(categoryId)
     }
 
-    suspend fun getCategoryWithTasks(categoryId: Long): TaskModeEntity {
+    suspend fun getCategoryWithTasks(categoryId: Long): TaskModeEntity? {
         return dao.getTaskMode(categoryId)
     }
 
-    suspend fun getMenuWithTasks(categoryId: Long):OpenPathEntity{
+    suspend fun getMenuWithTasks(categoryId: Long):OpenPathEntity?{
         return dao.getOpenPath(categoryId)
     }
 
@@ -44,7 +44,7 @@ class CategoryRepository(val dao: AssistCategoryDao)
       * reaches insertCategories.
       */
      suspend fun refreshCategories(categories: List<CategoryBean>) {
-         LogUtils.logDebug(" refreshCategories, count: "+categories.size)
+         Logger.logDebug(" refreshCategories, count: "+categories.size)
         dao.insertCategories(categories)
     }
 

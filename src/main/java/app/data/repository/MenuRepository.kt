@@ -3,7 +3,7 @@ package app.data.repository
 import androidx.lifecycle.LiveData
 import app.menu.db.dao.MenuEntity
 import app.menu.db.dao.TaskMenuDao
-import app.core.util.LogUtils
+import app.request.builder.Logger
 import app.tohelp.bean.MenuBean
 
 /**
@@ -13,7 +13,7 @@ class MenuRepository(val dao: TaskMenuDao)
     {
 
     suspend fun refreshMenus(menus: List<MenuBean>) {
-        LogUtils.logDebug("  TaskMenuRepository, refreshMenus: "+menus)
+        Logger.logDebug("  TaskMenuRepository, refreshMenus: "+menus)
             // Only id, menuName and order are copied into each entity. An empty input passes an
             // empty list to updateMenus.
             var items = mutableListOf<MenuEntity>()

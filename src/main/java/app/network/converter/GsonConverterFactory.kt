@@ -1,6 +1,6 @@
 package app.network.converter
 
-import app.core.util.LogUtils
+import app.request.builder.Logger
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
@@ -34,11 +34,11 @@ class GsonConverterFactory private constructor(val gson: Gson) : Converter.Facto
         parameterAnnotations: Array<Annotation>,
         methodAnnotations: Array<Annotation>,
         retrofit: Retrofit
-    ): Converter<*, RequestBody?>? {
+    ): Converter<*, RequestBody>? {
         // The adapter is looked up per declared parameter type. The unchecked cast lets one
         // converter class serve every type.
         val adapter: TypeAdapter<*> = gson.getAdapter(TypeToken.get(type))
-        LogUtils.logDebug("=====>>> request Body Converter, type: " + type)
+        Logger.logDebug("=====>>> request Body Converter, type: " + type)
         val mediaType = RequestBodyConverter.MEDIA_TYPE
         return RequestBodyConverter<Any?>(gson, adapter as TypeAdapter<Any?>)
     }
@@ -56,7 +56,7 @@ class GsonConverterFactory private constructor(val gson: Gson) : Converter.Facto
         // The same lookup is used for responses, so every response passes through the 403 check in
         // GsonResponseBodyConverter.
         val adapter: TypeAdapter<*> = gson.getAdapter(TypeToken.get(type))
-        LogUtils.logDebug("=====>>> response Body Converter, type: " + type)
+        Logger.logDebug("=====>>> response Body Converter, type: " + type)
         return GsonResponseBodyConverter<Any?>(gson, adapter as TypeAdapter<Any?>)
     }
 

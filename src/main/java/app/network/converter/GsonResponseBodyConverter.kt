@@ -4,10 +4,10 @@ import app.menu.db.UserPrefs
 import app.wechat.bus.EventBus
 import app.tohelp.bean.ResultBean
 import com.google.gson.Gson
+import com.google.gson.JsonIOException
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
-import o00O0OO.o00O0OO0.o00O0O0O.o00O0o
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import java.io.IOException
@@ -22,9 +22,9 @@ class GsonResponseBodyConverter<T>(val gson: Gson,val adapter:TypeAdapter<T>): C
         val reader:JsonReader = gson.newJsonReader(value.charStream())
         try {
             val result:T = adapter!!.read(reader)
-            // Content after the first JSON value is rejected with o00O0o rather than ignored.
+            // Content after the first JSON value is rejected with JsonIOException rather than ignored.
             if (reader.peek() !== JsonToken.END_DOCUMENT) {
-                throw o00O0o("JSON document was not fully consumed.")
+                throw JsonIOException("JSON document was not fully consumed.")
             }
             handleAuthError(result)
             return result
@@ -42,7 +42,7 @@ class GsonResponseBodyConverter<T>(val gson: Gson,val adapter:TypeAdapter<T>): C
     fun handleAuthError(o:T) {
         if (o is ResultBean<*> && o.code == 403) {
             UserPrefs.clear2()
-            EventBus.getFactory().getInstance("app.tohelp.event.login_tate").post(false)
+            EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.login_tate").post(false)
         }
     }
 }

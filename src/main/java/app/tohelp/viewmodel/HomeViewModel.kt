@@ -15,7 +15,7 @@ class HomeViewModel: ViewModel() {
     init {
         Logger.logDebug("  ======>>> HomeViewModel, init ${Thread.currentThread()}")
         // The repository is built on the shared database instance.
-        menuRepository = MenuRepository(AppDatabase.getInstance().taskDao())
+        menuRepository = MenuRepository(AppDatabase.database.taskDao())
         // menus is fetched once, so observers after a configuration change reuse this LiveData.
         menus = menuRepository.getMenus()
     }

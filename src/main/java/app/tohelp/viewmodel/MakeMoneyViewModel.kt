@@ -3,7 +3,7 @@ package app.tohelp.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.tohelp.bean.InviteCodeFillBean
-import app.menu.db.InviteStore
+import app.menu.db.UserPrefs
 import app.tohelp.data.network.ApiServiceHolder
 import app.request.builder.Logger
 import app.request.builder.Result
@@ -26,22 +26,22 @@ class MakeMoneyViewModel : BaseViewModel() {
         // failure path emits false instead of throwing.
         try {
             val response = repository.value.fetchMyInvitationCode()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val data = response.data
                 val code = data?.code.orEmpty()
                 // A missing or empty code counts as failure and leaves the stored code unchanged.
                 if (code.isNotEmpty()) {
-                    InviteStore.setInviteCode(code)
+                    UserPrefs.inviteCode = code
                     emit(true)
                 } else {
                     emit(false)
                 }
             } else {
-                Logger.warning("fetchInviteCode failed: ${response.msg}")
+                Logger.logWarn("fetchInviteCode failed: ${response.msg}")
                 emit(false)
             }
         } catch (e: Exception) {
-            Logger.error("fetchInviteCode error", e)
+            Logger.logError("fetchInviteCode error", e)
             emit(false)
         }
     }
@@ -52,14 +52,14 @@ class MakeMoneyViewModel : BaseViewModel() {
     fun fetchIsInvited(): LiveData<Boolean> = liveData {
         try {
             val response = repository.value.isInvited()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val data = response.data
                 if (data == null) {
                     emit(false)
                 } else {
                     // The raw flag is stored as received, whatever its value; only the exact
                     // string "Y" is reported as invited.
-                    InviteStore.setInvited(data.isInvited)
+                    UserPrefs.setInvited(data.isInvited)
                     val invited = data.isInvited == "Y"
                     emit(invited)
                 }
@@ -67,7 +67,7 @@ class MakeMoneyViewModel : BaseViewModel() {
                 emit(false)
             }
         } catch (e: Exception) {
-            Logger.error("fetchIsInvited error", e)
+            Logger.logError("fetchIsInvited error", e)
             emit(false)
         }
     }
@@ -79,7 +79,7 @@ class MakeMoneyViewModel : BaseViewModel() {
     fun fillInviteCode(code: String): LiveData<Result<InviteCodeFillBean>> = liveData {
         try {
             val response = repository.value.fillInInvitationCode(code)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val data = response.data
                 // A success response without a body is reported with the same generic failure
                 // message as an exception.
@@ -92,7 +92,7 @@ class MakeMoneyViewModel : BaseViewModel() {
                 emit(Result.Failure(response.msg))
             }
         } catch (e: Exception) {
-            Logger.error("fillInviteCode error", e)
+            Logger.logError("fillInviteCode error", e)
             emit(Result.Failure("请求失败"))
         }
     }

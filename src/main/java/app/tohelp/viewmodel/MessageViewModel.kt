@@ -1,7 +1,7 @@
 package app.tohelp.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import app.menu.db.dao.MsgEntity
 import app.request.builder.Logger
 import app.tohelp.data.database.AppDatabase
@@ -21,21 +21,21 @@ class MessageViewModel : BaseViewModel() {
      * 消息DAO延迟初始化
      * 用于操作消息表
      */
-    private val dao by lazy { AppDatabase.getInstance().txRecordDao() }
+    private val dao by lazy { AppDatabase.database.txRecordDao() }
 
     /**
      * 分页消息列表LiveData
      * 页大小：15条
      */
-    val messages = dao.pagingSource()
-        .toLiveData(15)
+    val messages = LivePagedListBuilder(dao.pagingSource(), 15)
+        .build()
 
     /**
      * 删除所有消息
      * 异步删除，失败记录错误日志
      */
     fun deleteAllMessage() {
-        launchSafely({
+        launchOnMain({
             dao.countUnread()
         }, {
             Logger.logError("deleteAllMessage error", it)
@@ -47,7 +47,7 @@ class MessageViewModel : BaseViewModel() {
      * 异步更新，失败记录错误日志
      */
     fun readAllMessage() {
-        launchSafely({
+        launchOnMain({
             dao.deleteAllMsgs()
         }, {
             Logger.logError("readAllMessage error", it)
@@ -61,7 +61,7 @@ class MessageViewModel : BaseViewModel() {
      * @param msg 消息实体（将被修改read字段为1）
      */
     fun setMsgRead(msg: MsgEntity) {
-        launchSafely({
+        launchOnMain({
             // The caller's entity is changed in place before the update, so it keeps read = 1 even
             // if updateMsg then fails; the stored row and the object in hand can then disagree.
             msg.read = 1

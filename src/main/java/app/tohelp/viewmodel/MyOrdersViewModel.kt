@@ -13,7 +13,7 @@ class MyOrdersViewModel(private val status: Int): BaseViewModel() {
     /**
      * The API is obtained on the first request, not at construction.
      */
-    private val orderApiLazy = lazy { ApiServiceHolder.getApi() }
+    private val orderApiLazy = lazy { ApiServiceHolder.api }
 
     init {
         Logger.logDebug(" ===  MyOrdersViewModel init, status=$status")

@@ -2,7 +2,7 @@ package app.tohelp.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.tohelp.util.logDebug
+import app.request.builder.Logger.logDebug
 
 class MyOrdersViewModelFactory(
     private val status: Int

@@ -12,7 +12,7 @@ class MyTaskDetailViewModel(
     private val status: Int
 ) : BaseViewModel() {
 
-    private val repository by lazy { ApiServiceHolder.getApi() }
+    private val repository by lazy { ApiServiceHolder.api }
 
     init {
         Logger.logDebug(" ===  MyTaskDetailViewModel init, taskId=$taskId, status=$status")

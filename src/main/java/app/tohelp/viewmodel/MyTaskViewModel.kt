@@ -12,7 +12,7 @@ class MyTaskViewModel : BaseViewModel() {
     private var loadedCount: Int = 0
 
     private val api: ApiService by lazy {
-        ApiServiceHolder.getApi()
+        ApiServiceHolder.api
     }
 
     fun hasMore(): Boolean {

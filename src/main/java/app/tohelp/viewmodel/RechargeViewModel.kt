@@ -11,7 +11,7 @@ import app.tohelp.data.network.ApiService
 import app.tohelp.data.network.ApiServiceHolder
 
 class RechargeViewModel : ViewModel() {
-    private val repository: ApiService by lazy{ ApiServiceHolder.instance.getApi() }
+    private val repository: ApiService by lazy{ ApiServiceHolder.api }
 
     /**
      * Each call returns a new LiveData whose block runs on first active observer, so every call
@@ -23,7 +23,7 @@ class RechargeViewModel : ViewModel() {
                 val r = repository.fetchProducts()
                 // A success flag with null data still becomes Failure, so Success always carries
                 // non-null data.
-                if (r.isSuccess) {
+                if (r.isSuccess()) {
                     val data = r.data
                     if (data == null) emit(Result.Failure("请求失败"))
                     else {
@@ -41,7 +41,7 @@ class RechargeViewModel : ViewModel() {
         liveData {
             try {
                 val r = repository.createAlipayOrder(productId)
-                if (r.isSuccess) {
+                if (r.isSuccess()) {
                     val data = r.data
                     if (data == null) emit(Result.Failure("请求失败"))
                     else {

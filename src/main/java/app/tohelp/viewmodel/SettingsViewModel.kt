@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.tohelp.ContextProvider
 import app.tohelp.data.database.AppDatabase
 import app.menu.db.AppPrefs
-import app.menu.db.InviteStore
-import app.tohelp.util.DefaultRequestManager
+import app.menu.db.UserPrefs
+import app.request.builder.RequestManagerHelper
 import app.request.builder.DiskCacheUtils
 import app.request.builder.Logger
 import kotlinx.coroutines.Dispatchers
@@ -32,10 +32,10 @@ class SettingsViewModel : BaseViewModel() {
         // Each call returns a new LiveData, and the work starts only once it has an active
         // observer.
         return liveData {
-            AppPrefs.setMenuVersion(-1)
-            AppPrefs.setCategoryVersion(-1)
+            AppPrefs.menuVersion = -1
+            AppPrefs.categoryVersion = -1
             withContext(Dispatchers.IO) {
-                DefaultRequestManager.getRequestManagerRetriever(ContextProvider.getAppContext())
+                RequestManagerHelper.getRequestManagerRetriever(ContextProvider.appContext)
                     .clearDiskCache()
                 // This runs on the IO thread, so postValue is needed; setting value here would
                 // throw.
@@ -44,7 +44,7 @@ class SettingsViewModel : BaseViewModel() {
 
             // WebView must be built on the main thread; the liveData block returns to Main once
             // withContext ends.
-            WebView(ContextProvider.getAppContext()).apply {
+            WebView(ContextProvider.appContext).apply {
                 clearHistory()
                 clearCache(true)
                 clearFormData()
@@ -56,8 +56,8 @@ class SettingsViewModel : BaseViewModel() {
     fun cleanUserData(): LiveData<Boolean> {
         return liveData {
             try {
-                InviteStore.clear()
-                AppDatabase.getInstance().txRecordDao().countUnread()
+                UserPrefs.clear2()
+                AppDatabase.database.txRecordDao().countUnread()
                 emit(true)
             } catch (e: Exception) {
                 Logger.logError("cleanUserData error", e)

@@ -13,11 +13,11 @@ class TaskAddViewModel : ViewModel() {
         Logger.logDebug(" ======>>> TaskAddViewModel, init ${Thread.currentThread()}")
     }
 
-    private val categoryRepo = CategoryRepository(AppDatabase.getInstance().categoryDao())
+    private val categoryRepo = CategoryRepository(AppDatabase.database.categoryDao())
     /**
      * Queried once per ViewModel, so every getCategories call returns this same LiveData.
      */
-    private val categoryList: LiveData<List<CategoryEntity>> = categoryRepo.findAll()
+    private val categoryList: LiveData<List<CategoryEntity>> = categoryRepo.getAllCategories()
 
 
     fun getCategories() = categoryList

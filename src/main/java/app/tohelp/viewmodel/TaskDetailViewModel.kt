@@ -22,10 +22,10 @@ import app.menu.db.dao.OpenPathEntity
 import app.menu.db.dao.TaskModeEntity
 import app.tohelp.data.network.ApiService
 import app.tohelp.data.network.ApiServiceHolder
-import app.menu.db.InviteStore
+import app.menu.db.UserPrefs
 import app.data.repository.CategoryRepository
-import app.tohelp.ext.clipboardManager
-import app.tohelp.ext.gone
+import app.util.ext.clipboardManager
+import app.util.ext.gone
 import app.request.builder.Logger
 import app.request.builder.PackageHelper
 import app.request.builder.QiniuUploader
@@ -47,7 +47,7 @@ class TaskDetailViewModel(
     val joinedId: Long
 ) : BaseViewModel() {
 
-    private val repository: ApiService by lazy { ApiServiceHolder.instance.getApi() }
+    private val repository: ApiService by lazy { ApiServiceHolder.api }
     private val uploadTokenStore: QiniuUploader by lazy { QiniuUploader() }
     val appealLiveData: MutableLiveData<Result<Boolean>> by lazy { MutableLiveData() }
     val fileLiveData: MutableLiveData<Result<File>> by lazy { MutableLiveData() }
@@ -68,12 +68,12 @@ class TaskDetailViewModel(
             val parameters =
                 if (joinedId > 0) mapOf("joinedId" to joinedId) else mapOf("taskId" to taskId)
             val response = repository.fetchTaskInfo(parameters)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 if (response.data == null) {
                     emit(Result.Failure("Result empty"))
                 } else {
                     val taskInfo = response.data
-                    val dao = AppDatabase.database().categoryDao()
+                    val dao = AppDatabase.database.categoryDao()
                     val categoryRepo = CategoryRepository(dao)
                     // The mode, category and share entry are set before Success is emitted, so
                     // observers that call isShareEnabled or updateButtonText see them already
@@ -101,7 +101,7 @@ class TaskDetailViewModel(
     fun appealOrder(): LiveData<Result<Boolean>> = liveData {
         try {
             val response = repository.appealTask(joinedId)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 emit(Result.Success(true))
             } else {
                emit(Result.Failure(response.msg))
@@ -115,12 +115,12 @@ class TaskDetailViewModel(
      * 获取上传Token
      */
     private fun fetchUploadToken() {
-        launchRequest({
+        launchOnMain({
             // With no invite value an empty string is sent.
-            val addressId = InviteStore.invited ?: ""
+            val addressId = UserPrefs.invited ?: ""
             val response = repository.fetchUploadToken(addressId)
-            if (response.isSuccess) {
-                uploadTokenStore.setToken(response.data)
+            if (response.isSuccess()) {
+                uploadTokenStore.token = response.data
             }
         }, {
             Logger.logWarn("fetchUploadToken error", it)
@@ -132,9 +132,9 @@ class TaskDetailViewModel(
      */
     fun submitImage(joinId: Long, file: File) {
         uploadVerifyImage(file, onSuccess = { fileName ->
-            launchRequest({
+            launchOnMain({
                 val resultBean = repository.submitTask(joinId, fileName)
-                if (resultBean.isSuccess) {
+                if (resultBean.isSuccess()) {
                     appealLiveData.value = Result.Success(true)
                 } else {
                     // 提交失败，删除服务器的图片文件
@@ -215,9 +215,9 @@ class TaskDetailViewModel(
 
     fun updateButtonText(btn: Button, format: ShareType) {
         // 更新分享文本
-        if (format == ShareType.LinkType.instance) {
+        if (format == ShareType.LinkType) {
             btn.text = ("打开链接")
-        } else if (format == ShareType.TextType.instance) {
+        } else if (format == ShareType.TextType) {
             // A custom mode hides the text-share button entirely.
             if (isShareEnabled()) {
                 btn.gone()
@@ -243,7 +243,7 @@ class TaskDetailViewModel(
             }
         }
         // The application context keeps the load from being bound to a screen's lifecycle.
-        RequestManagerHelper.getRequestManager(ContextProvider.getAppContext())
+        RequestManagerHelper.getRequestManager(ContextProvider.appContext)
             .asBitmap()
             .load(url)
             .into(target)
@@ -282,11 +282,11 @@ class TaskDetailViewModel(
             // The content is copied first so it can be pasted once the other app opens.
             copyToClipboard(context, content)
             // 跳转
-            PackageHelper.instance.openApp(context, it.pkgName)
+            PackageHelper.openApp(context, it.pkgName)
         } ?: run {
             // 分享文字
-            if (PackageHelper.instance.isWeChatInstalled(context)) {
-                WeChatApi.instance.shareText(text = content)
+            if (PackageHelper.isWeChatInstalled(context)) {
+                WeChatApi.shareText(text = content)
             } else {
                 ToastUtils.showLong("微信未安装")
             }
@@ -296,7 +296,7 @@ class TaskDetailViewModel(
     fun copyToClipboard(context: Context, content: String) {
         val clip = ClipData.newPlainText("TaskContent", content)
         // When no clipboard service is available nothing is copied and no toast shows.
-        context.clipboardManager?.run {
+        context.clipboardManager()?.run {
             setPrimaryClip(clip)
             ToastUtils.showLong("复制成功")
         }
@@ -307,7 +307,7 @@ class TaskDetailViewModel(
             val response = repository.joinTask(taskId)
             // A success response with null data is treated as a failure carrying the server
             // message.
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 emit(Result.Success(response.data))
             } else {
                 emit(Result.Failure(response.msg))

@@ -11,7 +11,7 @@ import app.tohelp.data.network.ApiServiceHolder
 
 class TaskListViewModel(private val menuId: Long) : BaseViewModel() {
     private var loadedCount: Int = 0
-    private val repository: ApiService by lazy { ApiServiceHolder.getApi() }
+    private val repository: ApiService by lazy { ApiServiceHolder.api }
     /**
      * Sent with every page request and renewed only by reset, so all pages of one listing carry
      * the same value.

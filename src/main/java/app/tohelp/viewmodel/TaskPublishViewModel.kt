@@ -13,20 +13,20 @@ import app.request.builder.QiniuUploader
 import app.request.builder.Result
 import app.request.builder.TaskForm
 import app.request.builder.ToastUtils
-import app.tohelp.util.logDebug
-import app.tohelp.util.logError
-import app.tohelp.util.logInfo
-import app.tohelp.util.logWarn
+import app.request.builder.Logger.logDebug
+import app.request.builder.Logger.logError
+import app.request.builder.Logger.logInfo
+import app.request.builder.Logger.logWarn
 
 //任务发布
 class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel() {
-    val tags: List<String> = entity.tags
+    val tags: List<String> = entity.validTimeList
 
     init {
         logDebug(" ======>>> TaskPublishViewModel, init " + Thread.currentThread())
     }
 
-    private val taskDataSource: CategoryRepository = CategoryRepository(AppDatabase.getInstance().categoryDao())
+    private val taskDataSource: CategoryRepository = CategoryRepository(AppDatabase.database.categoryDao())
 
     val taskModeList: LiveData<List<TaskModeEntity>> = taskDataSource.getTasksByCategory(entity.categoryId)
 
@@ -46,7 +46,7 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
 
     //服务
     private val repository by lazy {
-        ApiServiceHolder.getInstance()
+        ApiServiceHolder.api
     }
 
     //图片上传的Key
@@ -92,15 +92,15 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
     private var uploadToken: String? = null
 
     fun fetchUploadToken() {
-        launch(
-            block = {
-                repository.fetchUploadToken(UserPrefs.getToken() ?: "").let {
-                    if (it.isSuccess) {
+        launchOnMain(
+            tryBlock = {
+                repository.fetchUploadToken(UserPrefs.token ?: "").let {
+                    if (it.isSuccess()) {
                         uploadToken = it.data
                     }
                 }
             },
-            error = {
+            catchBlock = {
                 logWarn("fetchUploadToken error", it)
             })
     }
@@ -118,7 +118,7 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
             ToastUtils.showShort("获取Token失败")
             return
         }
-        uploadManager.setToken(uploadToken)
+        uploadManager.token = uploadToken
 
         logDebug("===== publishTask")
 
@@ -152,7 +152,7 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
         if (needUpload) {
             logInfo("upload QrCode Image, need upload")
 
-            val filePath = params.getTaskImageFile()
+            val filePath = params.taskImageFile
             val successCb = { key: String ->
                 logDebug("QrCodeImage upload success, key=" + key)
                 qrCodeKey = key
@@ -179,7 +179,7 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
         if (needUpload) {
             logInfo("upload Verify Image, need upload")
 
-            val filePath = params.getVerifyImageFile()
+            val filePath = params.verifyImageFile
             val successCb = { key: String ->
                 logDebug("VerifyImage upload success, key=" + key)
                 verifyImageKey = key
@@ -209,13 +209,13 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
     }
 
     private fun requestPublishTask(params: TaskForm) {        //走发布任务的接口
-        launch(block = {
+        launchOnMain(tryBlock = {
             logDebug("start publish Task")
-            params.params.forEach {
+            params.parameters.forEach {
                 logDebug("    ${it.key} = ${it.value}")
             }
-            val result = repository.publishTask(params.params)
-            if (result.isSuccess) {
+            val result = repository.publishTask(params.parameters)
+            if (result.isSuccess()) {
                 publishResult!!.postValue(Result.Success(true))
             } else {
                 publishResult!!.postValue(Result.Failure(result.msg))
@@ -223,7 +223,7 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
                 submitUploadKey(qrCodeKey)
                 submitUploadKey(verifyImageKey)
             }
-        }, error = { e ->
+        }, catchBlock = { e ->
             logError("publishTask error", e)
             publishResult!!.postValue(Result.Failure("请求失败"))
         })

@@ -11,7 +11,7 @@ class TaskReviewViewModel : BaseViewModel() {
 
 
     private val service: ApiService by lazy {
-        ApiServiceHolder.instance
+        ApiServiceHolder.api
     }
 
     /**

@@ -8,10 +8,10 @@ import app.tohelp.data.network.ApiServiceHolder
 import app.request.builder.Result
 import app.request.builder.Result.Failure
 import app.request.builder.Result.Success
-import app.tohelp.util.logError
+import app.request.builder.Logger.logError
 
 class WalletViewModel : BaseViewModel() {
-    private val repository by lazy { ApiServiceHolder.getInstance() }
+    private val repository by lazy { ApiServiceHolder.api }
 
     // Number of transaction records loaded so far, used as the paging offset.
     private var offset: Int = 0

@@ -14,27 +14,27 @@ class CategoryFetchWorker(appContext: Context, params: WorkerParameters)
 
     override suspend fun doWork(): Result {
         try {
-            val curVer = AppPrefs.getCategoryVersion()
+            val curVer = AppPrefs.categoryVersion
             // latest category version comes in as input data
             val newVer = inputData.getInt("fetch_version", -1)
             Logger.logVerbose("CategoryFetchWorker doWork, newVer=$newVer, curVer=$curVer")
             if (newVer > curVer) {
-                val result = ApiServiceHolder.instance.fetchCategories()
-                if (result.isSuccess) {
+                val result = ApiServiceHolder.api.fetchCategories()
+                if (result.isSuccess()) {
                     val list = result.data
                     // A successful response with null data stores nothing and keeps the old
                     // version, but still reports success.
                     if (list != null) {
                         val categoryRepository = CategoryRepository(
-                            AppDatabase.getInstance().categoryDao()
+                            AppDatabase.database.categoryDao()
                         )
                         categoryRepository.refreshCategories(list)
                         // The version is saved only after the categories are stored. If storing
                         // throws, the old version stays and a later run fetches again.
-                        AppPrefs.setCategoryVersion(newVer)
+                        AppPrefs.categoryVersion = newVer
                     }
                 } else {
-                    Logger.logFailure("CategoryFetchWorker, failed: ${result.msg}")
+                    Logger.logWarn("CategoryFetchWorker, failed: ${result.msg}")
                     return Result.failure()
                 }
             } else {

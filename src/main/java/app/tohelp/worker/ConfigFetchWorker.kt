@@ -13,9 +13,9 @@ class ConfigFetchWorker(appContext: Context, params: WorkerParameters)
 
     override suspend fun doWork(): Result {
         try {
-            val result = ApiServiceHolder.instance.fetchConfig()
+            val result = ApiServiceHolder.api.fetchConfig()
             Logger.logVerbose("ConfigFetchWorker, result: " + result)
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 val config = result.data as ConfigBean?
                 val menuVersion = config?.menuVer ?: -1
                 val fetchVersion = config?.categoryVer ?: -1
@@ -27,7 +27,7 @@ class ConfigFetchWorker(appContext: Context, params: WorkerParameters)
                         .build()
                 return Result.success(outputData)
             } else {
-                Logger.logFailure("ConfigFetchWorker, failed: ${result.msg}")
+                Logger.logWarn("ConfigFetchWorker, failed: ${result.msg}")
                 return Result.failure()
             }
         } catch (ex: Exception) {

@@ -26,14 +26,14 @@ class MenuFetchWorker(appContext: Context, params: WorkerParameters):
                 return Result.success()
             }
             val menusResponse = ApiServiceHolder.api.fetchMenus()
-            if (!menusResponse.isSuccess) {
+            if (!menusResponse.isSuccess()) {
                 Logger.logWarn("MenusFetchWorker, failed: ${menusResponse.msg}")
                 return Result.failure()
             }
             // A successful response with no data ends the work without changing the stored
             // version.
             val menus = menusResponse.data ?: return Result.success()
-            MenuRepository(AppDatabase.instance.taskDao()).refreshMenus(menus)
+            MenuRepository(AppDatabase.database.taskDao()).refreshMenus(menus)
             // Saved only after the refresh, so an error keeps the old version and a later run
             // fetches again.
             AppPrefs.menuVersion = newVersion

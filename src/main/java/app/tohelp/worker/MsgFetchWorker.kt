@@ -32,12 +32,12 @@ class MsgFetchWorker(appContext: Context, params: WorkerParameters):
 
     override suspend fun doWork(): Result {
         try {
-            // Without an invite the work fails before any network call, so the lazy api is never
+            // Without a login the work fails before any network call, so the lazy api is never
             // resolved.
-            if (UserPrefs.invite == null) return Result.failure()
+            if (!UserPrefs.isLoggedIn) return Result.failure()
             val list = api.fetchMessages()
 
-            if (!list.isSuccess) {
+            if (!list.isSuccess()) {
                 Logger.logWarn("MsgFetchWorker, failed: ${list.msg}")
                 return Result.failure()
             }
@@ -45,20 +45,20 @@ class MsgFetchWorker(appContext: Context, params: WorkerParameters):
             // acknowledged.
             val messages = list.data ?: return Result.failure()
             if (messages.isEmpty()) return Result.success()
-            // Every fetched message is stored with status 0.
+            // Every fetched message is stored with read 0.
             val msgs = ArrayList<MsgEntity>(messages.size).apply {
                 messages.forEach {
                     add(MsgEntity(
                         id = it.messageId,
-                        content = it.message,
+                        body = it.message,
                         type = it.messageType,
-                        status = 0,
-                        addedTime = it.createdTime
+                        read = 0,
+                        date = it.createdTime
                     ))
                 }
             }
             // Stored before acknowledging, so if storing throws, nothing is acknowledged.
-            AppDatabase.instance.txRecordDao().insertMsgs(msgs)
+            AppDatabase.database.txRecordDao().insertMsgs(msgs)
             // Acknowledge the stored messages by their ids
             val ackMsg = api.ackMessages(
                 msgs.joinToString(",") { msg -> msg.id }

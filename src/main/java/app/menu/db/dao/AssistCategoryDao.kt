@@ -5,7 +5,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
-import app.menu.util.LogUtils
+import app.request.builder.Logger
 import app.tohelp.bean.CategoryBean
 import app.tohelp.data.database.CategoryEntity
 
@@ -13,11 +13,11 @@ import app.tohelp.data.database.CategoryEntity
 interface AssistCategoryDao {
     @Insert
     suspend fun insertCategory(category: CategoryEntity): Long
-    @Query("SELECT * FROM assist_category WHERE category_id = :categoryId")
+    @Query("SELECT * FROM task_category WHERE category_id = :categoryId")
     suspend fun getCategory(categoryId: Long): CategoryEntity?
-    @Query("SELECT * FROM assist_category")
+    @Query("SELECT * FROM task_category")
     fun getAllCategories(): LiveData<List<CategoryEntity>>
-    @Query("DELETE FROM assist_category")
+    @Query("DELETE FROM task_category")
     suspend fun deleteAllCategories(): Int
 
     @Insert
@@ -31,7 +31,7 @@ interface AssistCategoryDao {
 
     @Insert
     suspend fun insertOpenPath(openPath: OpenPathEntity): Long
-    @Query("SELECT * FROM open_path WHERE mode_id = :modeId")
+    @Query("SELECT * FROM open_path WHERE task_mode_id = :modeId")
     suspend fun getOpenPath(modeId: Long): OpenPathEntity?
     @Query("DELETE FROM open_path")
     suspend fun deleteAllOpenPaths(): Int
@@ -59,7 +59,7 @@ interface AssistCategoryDao {
                 category.validTimeList,
                 category.minRewards
             )
-            LogUtils.logDebug("  insert Category: $categoryEntity")
+            Logger.logDebug("  insert Category: $categoryEntity")
             insertCategory(categoryEntity)
 
             // 2. 遍历分类下的所有任务模式
@@ -76,7 +76,7 @@ interface AssistCategoryDao {
                         openPath.pkgName,
                         assistMode.assistModeId
                     )
-                    LogUtils.logDebug("  insert OpenPath: $openPathEntity")
+                    Logger.logDebug("  insert OpenPath: $openPathEntity")
                     insertOpenPath(openPathEntity)
                 }
 
@@ -91,7 +91,7 @@ interface AssistCategoryDao {
                     assistMode.defaultVerifyImage,
                     category.categoryId
                 )
-                LogUtils.logDebug("  insert TaskMode: $assistMode")
+                Logger.logDebug("  insert TaskMode: $assistMode")
                 // Each mode row carries its category's id, which getTaskModesByCategory filters
                 // on.
                 insertTaskMode(taskModeEntity)

@@ -11,29 +11,30 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import o00O0OO0.o00O0oo0.o00OO0;
-import o00O0OO0.o00O0oo0.o00OOO0O;
-import o00O0OO0.o00O0oo0.o00OOOOo;
-import o00O0OO0.o00O0oo0.o00oOOo;
-import o00O0OO0.o00O0oo0.o0o0Oo;
-import o00O0OO0.o00O0oo0.oo00OOo0;
-import o00O0OO0.o00O0oo0.oo00OOoOo.o00O0O0O;
-import o00O0OO0.o00O0oo0.oo00OOoOo.o00O0OO0_2;
-import o00O0OO0.o00O0ooo.o00O0O00.o00OO0O;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o00O0Oo0.oo00OOo0o.oo0o0O0_2;
-import o00O0Oo0.oo00OOoOO.o00O0O0O.o00OO00O;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /** room数据库的实现*/
 public final class TaskDaoImpl implements AssistCategoryDao {
 
-    public final o00OOO0O __db;
-    public final o00OO0<CategoryEntity> __insertionAdapterOfCategoryEntity;
-    public final o00OO0<TaskModeEntity> __insertionAdapterOfTaskModeEntity;
-    public final o00OO0<OpenPathEntity> __insertionAdapterOfOpenPathEntity;
-    public final oo00OOo0 __preparedStmtOfDeleteCategory;
-    public final oo00OOo0 __preparedStmtOfDeleteMode;
-    public final oo00OOo0 __preparedStmtOfDeleteOpenPath;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<CategoryEntity> __insertionAdapterOfCategoryEntity;
+    public final EntityInsertionAdapter<TaskModeEntity> __insertionAdapterOfTaskModeEntity;
+    public final EntityInsertionAdapter<OpenPathEntity> __insertionAdapterOfOpenPathEntity;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteCategory;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteMode;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOpenPath;
     /**
      * One converter instance serves both the category insert adapter and the category read paths.
      */
@@ -43,11 +44,11 @@ public final class TaskDaoImpl implements AssistCategoryDao {
      * The constructor builds one insert adapter and one delete-all statement per table. Each is
      * created once here and reused by every later call.
      */
-    public TaskDaoImpl(final o00OOO0O __db) {
+    public TaskDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCategoryEntity = new o00OO0<CategoryEntity>(__db) {
+        this.__insertionAdapterOfCategoryEntity = new EntityInsertionAdapter<CategoryEntity>(__db) {
             @Override
-            public String o00O0O0o() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a row that conflicts with an existing one replaces it
                 // instead of failing. The six placeholders must stay in the same order as the bind
                 // indexes 1 to 6 below.
@@ -55,7 +56,7 @@ public final class TaskDaoImpl implements AssistCategoryDao {
             }
 
             @Override
-            public void o00O0OO(o00OO0O statement, CategoryEntity value) {
+            public void bind(SupportSQLiteStatement statement, CategoryEntity value) {
                 statement.bindLong(1, value.getCategoryId());
                 // A null string is stored as SQL NULL and comes back as null from getString on
                 // read.
@@ -85,14 +86,14 @@ public final class TaskDaoImpl implements AssistCategoryDao {
         };
         // This adapter binds the eight task_mode columns in the order listed in the INSERT, from
         // mode_id at 1 to category_id at 8.
-        this.__insertionAdapterOfTaskModeEntity = new o00OO0<TaskModeEntity>(__db) {
+        this.__insertionAdapterOfTaskModeEntity = new EntityInsertionAdapter<TaskModeEntity>(__db) {
             @Override
-            public String o00O0O0o() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `task_mode` (`mode_id`,`default_task_title`,`assist_mode_name`,`is_custom`,`content_format`,`publish_task_guide_url`,`default_verify_image`,`category_id`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void o00O0OO(o00OO0O statement, TaskModeEntity value) {
+            public void bind(SupportSQLiteStatement statement, TaskModeEntity value) {
                 statement.bindLong(1, value.getModeId());
                 if (value.getDefaultTaskTitle() == null) {
                     statement.bindNull(2);
@@ -131,20 +132,20 @@ public final class TaskDaoImpl implements AssistCategoryDao {
         };
         // This adapter binds open_path columns in the order id, app_name, pkg_name, task_mode_id.
         // task_mode_id takes the entity's modeId.
-        this.__insertionAdapterOfOpenPathEntity = new o00OO0<OpenPathEntity>(__db) {
+        this.__insertionAdapterOfOpenPathEntity = new EntityInsertionAdapter<OpenPathEntity>(__db) {
             @Override
-            public String o00O0O0o() {
-                // nullif turns an id of 0 into NULL, so an entity whose openTime is still 0 is
+            public String createQuery() {
+                // nullif turns an id of 0 into NULL, so an entity whose id is still 0 is
                 // inserted without an explicit id. Any other value is written as the id itself
                 // and, under OR REPLACE, takes the place of a row it conflicts with.
                 return "INSERT OR REPLACE INTO `open_path` (`id`,`app_name`,`pkg_name`,`task_mode_id`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
-            public void o00O0OO(o00OO0O statement, OpenPathEntity value) {
-                // The openTime property fills the id column. getOpenPathByModeId reads id back
-                // through setOpenTime, so these two mappings must change together.
-                statement.bindLong(1, value.getOpenTime());
+            public void bind(SupportSQLiteStatement statement, OpenPathEntity value) {
+                // The id property fills the id column. getOpenPath reads id back
+                // through setId, so these two mappings must change together.
+                statement.bindLong(1, value.getId());
                 if (value.getAppName() == null) {
                     statement.bindNull(2);
                 } else {
@@ -158,23 +159,23 @@ public final class TaskDaoImpl implements AssistCategoryDao {
                 statement.bindLong(4, value.getModeId());
             }
         };
-        this.__preparedStmtOfDeleteCategory = new oo00OOo0(__db) {
+        this.__preparedStmtOfDeleteCategory = new SharedSQLiteStatement(__db) {
             @Override
-            public String o00O0O0o() {
+            public String createQuery() {
                 final String _query = "DELETE FROM task_category";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteMode = new oo00OOo0(__db) {
+        this.__preparedStmtOfDeleteMode = new SharedSQLiteStatement(__db) {
             @Override
-            public String o00O0O0o() {
+            public String createQuery() {
                 final String _query = "DELETE FROM task_mode";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteOpenPath = new oo00OOo0(__db) {
+        this.__preparedStmtOfDeleteOpenPath = new SharedSQLiteStatement(__db) {
             @Override
-            public String o00O0O0o() {
+            public String createQuery() {
                 final String _query = "DELETE FROM open_path";
                 return _query;
             }
@@ -182,23 +183,23 @@ public final class TaskDaoImpl implements AssistCategoryDao {
     }
 
     @Override
-    public Object insertMode(final TaskModeEntity mode,
-                             oo0o0O0_2<? super Long> continuation) {
+    public Object insertTaskMode(final TaskModeEntity mode,
+                             Continuation<? super Long> continuation) {
         // Write methods pass true as the second argument, and the one-shot lookups below pass
         // false.
-        return o00oOOo.o00O0O00(__db, true, new Callable<Long>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                // __db.o00O0oOO() is reached only if the insert returns normally, while
-                // __db.o00O0OO() in finally runs on both paths. An exception therefore skips the
+                // __db.setTransactionSuccessful() is reached only if the insert returns normally, while
+                // __db.endTransaction() in finally runs on both paths. An exception therefore skips the
                 // first call but never the second.
-                __db.o00O0O0O();
+                __db.beginTransaction();
                 try {
-                    final long _result = __insertionAdapterOfTaskModeEntity.o00O0Oo0(mode);
-                    __db.o00O0oOO();
+                    final long _result = __insertionAdapterOfTaskModeEntity.insertAndReturnId(mode);
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.o00O0OO();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -206,17 +207,17 @@ public final class TaskDaoImpl implements AssistCategoryDao {
 
     @Override
     public Object insertOpenPath(final OpenPathEntity openPath,
-                                 oo0o0O0_2<? super Long> continuation) {
-        return o00oOOo.o00O0O00(__db, true, new Callable<Long>() {
+                                 Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                __db.o00O0O0O();
+                __db.beginTransaction();
                 try {
-                    final long _result = __insertionAdapterOfOpenPathEntity.o00O0Oo0(openPath);
-                    __db.o00O0oOO();
+                    final long _result = __insertionAdapterOfOpenPathEntity.insertAndReturnId(openPath);
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.o00O0OO();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -224,17 +225,17 @@ public final class TaskDaoImpl implements AssistCategoryDao {
 
     @Override
     public Object insertCategory(final CategoryEntity Category,
-                                 oo0o0O0_2<? super Long> continuation) {
-        return o00oOOo.o00O0O00(__db, true, new Callable<Long>() {
+                                 Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                __db.o00O0O0O();
+                __db.beginTransaction();
                 try {
-                    final long _result = __insertionAdapterOfCategoryEntity.o00O0Oo0(Category);
-                    __db.o00O0oOO();
+                    final long _result = __insertionAdapterOfCategoryEntity.insertAndReturnId(Category);
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.o00O0OO();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -242,23 +243,23 @@ public final class TaskDaoImpl implements AssistCategoryDao {
 
     @Override
     public Object deleteAllCategories(
-            oo0o0O0_2<? super Integer> continuation) {
-        return o00oOOo.o00O0O00(__db, true, new Callable<Integer>() {
+            Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 // The statement is taken before the write starts and handed back in finally after
-                // __db.o00O0OO(). It is returned even when the delete throws.
-                final o00OO0O _stmt = __preparedStmtOfDeleteCategory.o00O0O00();
-                __db.o00O0O0O();
+                // __db.endTransaction(). It is returned even when the delete throws.
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCategory.acquire();
+                __db.beginTransaction();
                 try {
                     // executeUpdateDelete yields the number of rows removed, which is 0 when the
                     // table was already empty.
                     final Integer _result = _stmt.executeUpdateDelete();
-                    __db.o00O0oOO();
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.o00O0OO();
-                    __preparedStmtOfDeleteCategory.oo0o0O0(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteCategory.release(_stmt);
                 }
             }
         }, continuation);
@@ -266,39 +267,39 @@ public final class TaskDaoImpl implements AssistCategoryDao {
 
     @Override
     public Object deleteAllOpenPaths(
-            oo0o0O0_2<? super Integer> continuation) {
-        return o00oOOo.o00O0O00(__db, true, new Callable<Integer>() {
+            Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final o00OO0O _stmt = __preparedStmtOfDeleteOpenPath.o00O0O00();
-                __db.o00O0O0O();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOpenPath.acquire();
+                __db.beginTransaction();
                 try {
                     final Integer _result = _stmt.executeUpdateDelete();
-                    __db.o00O0oOO();
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.o00O0OO();
-                    __preparedStmtOfDeleteOpenPath.oo0o0O0(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteOpenPath.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteAllModes(
-            oo0o0O0_2<? super Integer> continuation) {
-        return o00oOOo.o00O0O00(__db, true, new Callable<Integer>() {
+    public Object deleteAllTaskModes(
+            Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final o00OO0O _stmt = __preparedStmtOfDeleteMode.o00O0O00();
-                __db.o00O0O0O();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMode.acquire();
+                __db.beginTransaction();
                 try {
                     final Integer _result = _stmt.executeUpdateDelete();
-                    __db.o00O0oOO();
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.o00O0OO();
-                    __preparedStmtOfDeleteMode.oo0o0O0(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteMode.release(_stmt);
                 }
             }
         }, continuation);
@@ -309,26 +310,26 @@ public final class TaskDaoImpl implements AssistCategoryDao {
         // The column name order is an SQL keyword, so it needs the backquotes. Rows come back with
         // the lowest order first.
         final String _sql = "SELECT * FROM task_category ORDER BY `order` ASC";
-        final o00OOOOo _statement = o00OOOOo.o00O0O0O(_sql, 0);
-        return __db.o00O0Oo0().o00O0O0o(new String[]{"task_category"}, false, new Callable<List<CategoryEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"task_category"}, false, new Callable<List<CategoryEntity>>() {
             // This callable runs again on every refresh of the LiveData and reuses the same bound
             // statement. The statement is therefore released only when the callable is finalized,
             // never at the end of a call.
             @Override
             public void finalize() {
-                _statement.o00O0Oo0();
+                _statement.release();
             }
 
             @Override
             public List<CategoryEntity> call() throws Exception {
-                final Cursor _cursor = o00O0OO0_2.o00O0O0(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCategoryId = o00O0O0O.o00O0O0(_cursor, "category_id");
-                    final int _cursorIndexOfCategoryName = o00O0O0O.o00O0O0(_cursor, "category_name");
-                    final int _cursorIndexOfIcon = o00O0O0O.o00O0O0(_cursor, "icon");
-                    final int _cursorIndexOfOrder = o00O0O0O.o00O0O0(_cursor, "order");
-                    final int _cursorIndexOfValidTimeList = o00O0O0O.o00O0O0(_cursor, "valid_time_list");
-                    final int _cursorIndexOfMinRewards = o00O0O0O.o00O0O0(_cursor, "min_rewards");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfValidTimeList = CursorUtil.getColumnIndexOrThrow(_cursor, "valid_time_list");
+                    final int _cursorIndexOfMinRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "min_rewards");
                     // The list is sized from getCount so it does not grow while filling. An empty
                     // table yields an empty list, never null.
                     final List<CategoryEntity> _result = new ArrayList<CategoryEntity>(_cursor.getCount());
@@ -360,32 +361,32 @@ public final class TaskDaoImpl implements AssistCategoryDao {
     }
 
     @Override
-    public LiveData<List<TaskModeEntity>> getModesByCategoryId(long categoryId) {
+    public LiveData<List<TaskModeEntity>> getTaskModesByCategory(long categoryId) {
         // Modes are filtered by the bound category id and returned in ascending mode_id order.
         final String _sql = "SELECT * FROM task_mode WHERE category_id = ? ORDER BY mode_id ASC";
-        final o00OOOOo _statement = o00OOOOo.o00O0O0O(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, categoryId);
-        return __db.o00O0Oo0().o00O0O0o(new String[]{"task_mode"}, false, new Callable<List<TaskModeEntity>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"task_mode"}, false, new Callable<List<TaskModeEntity>>() {
             // The statement is released in finalize rather than after each call, for the same
             // reason as in getAllCategories.
             @Override
             public void finalize() {
-                _statement.o00O0Oo0();
+                _statement.release();
             }
 
             @Override
             public List<TaskModeEntity> call() throws Exception {
-                final Cursor _cursor = o00O0OO0_2.o00O0O0(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfModeId = o00O0O0O.o00O0O0(_cursor, "mode_id");
-                    final int _cursorIndexOfDefaultTaskTitle = o00O0O0O.o00O0O0(_cursor, "default_task_title");
-                    final int _cursorIndexOfAssistModeName = o00O0O0O.o00O0O0(_cursor, "assist_mode_name");
-                    final int _cursorIndexOfIsCustom = o00O0O0O.o00O0O0(_cursor, "is_custom");
-                    final int _cursorIndexOfContentFormat = o00O0O0O.o00O0O0(_cursor, "content_format");
-                    final int _cursorIndexOfPublishTaskGuideUrl = o00O0O0O.o00O0O0(_cursor, "publish_task_guide_url");
-                    final int _cursorIndexOfDefaultVerifyImage = o00O0O0O.o00O0O0(_cursor, "default_verify_image");
-                    final int _cursorIndexOfCategoryId = o00O0O0O.o00O0O0(_cursor, "category_id");
+                    final int _cursorIndexOfModeId = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_id");
+                    final int _cursorIndexOfDefaultTaskTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "default_task_title");
+                    final int _cursorIndexOfAssistModeName = CursorUtil.getColumnIndexOrThrow(_cursor, "assist_mode_name");
+                    final int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "is_custom");
+                    final int _cursorIndexOfContentFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "content_format");
+                    final int _cursorIndexOfPublishTaskGuideUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_task_guide_url");
+                    final int _cursorIndexOfDefaultVerifyImage = CursorUtil.getColumnIndexOrThrow(_cursor, "default_verify_image");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
                     final List<TaskModeEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final TaskModeEntity _item;
@@ -417,22 +418,22 @@ public final class TaskDaoImpl implements AssistCategoryDao {
     }
 
     @Override
-    public Object getOpenPathByModeId(long taskModeId, oo0o0O0_2<? super OpenPathEntity> continuation) {
+    public Object getOpenPath(long taskModeId, Continuation<? super OpenPathEntity> continuation) {
         final String _sql = "SELECT * FROM open_path WHERE task_mode_id = ? LIMIT 1";
-        final o00OOOOo _statement = o00OOOOo.o00O0O0O(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, taskModeId);
-        return o00oOOo.o00O0O00(__db, false, new Callable<OpenPathEntity>() {
+        return CoroutinesRoom.execute(__db, false, new Callable<OpenPathEntity>() {
             @Override
             public OpenPathEntity call() throws Exception {
-                final Cursor _cursor = o00O0OO0_2.o00O0O0(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // The id column feeds the openTime property, matching the way the insert
+                    // The id column feeds the id property, matching the way the insert
                     // adapter binds it.
-                    final int _cursorIndexOfOpenTime = o00O0O0O.o00O0O0(_cursor, "id");
-                    final int _cursorIndexOfAppName = o00O0O0O.o00O0O0(_cursor, "app_name");
-                    final int _cursorIndexOfPkgName = o00O0O0O.o00O0O0(_cursor, "pkg_name");
-                    final int _cursorIndexOfModeId = o00O0O0O.o00O0O0(_cursor, "task_mode_id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+                    final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg_name");
+                    final int _cursorIndexOfModeId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_mode_id");
                     final OpenPathEntity _result;
                     // Only the first row is read. If several rows share task_mode_id, the query
                     // has no ORDER BY, so which one comes back is not fixed.
@@ -444,11 +445,11 @@ public final class TaskDaoImpl implements AssistCategoryDao {
                         final long _tmpModeId;
                         _tmpModeId = _cursor.getLong(_cursorIndexOfModeId);
                         // The constructor takes no id, so the id column is applied afterwards
-                        // through setOpenTime. When no row matches, the result is null.
+                        // through setId. When no row matches, the result is null.
                         _result = new OpenPathEntity(_tmpAppName, _tmpPkgName, _tmpModeId);
-                        final long _tmpOpenTime;
-                        _tmpOpenTime = _cursor.getLong(_cursorIndexOfOpenTime);
-                        _result.setOpenTime(_tmpOpenTime);
+                        final long _tmpId;
+                        _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        _result.setId(_tmpId);
                     } else {
                         _result = null;
                     }
@@ -458,43 +459,43 @@ public final class TaskDaoImpl implements AssistCategoryDao {
                     // This is a one-shot query, so the statement is released right after the
                     // cursor closes. Because this is in finally, it is freed even when reading the
                     // row throws.
-                    _statement.o00O0Oo0();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object saveCategories(final List<CategoryBean> categories,
-                                 oo0o0O0_2<? super o00O0Oo0.o00OOOOo> continuation) {
-        return o0o0Oo.o00O0O0O(__db, new o00OO00O<oo0o0O0_2<? super o00O0Oo0.o00OOOOo>, Object>() {
+    public Object insertCategories(final List<CategoryBean> categories,
+                                 Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(__db, new Function1<Continuation<? super Unit>, Object>() {
             @Override
-            public Object invoke(oo0o0O0_2<? super o00O0Oo0.o00OOOOo> Object) {
+            public Object invoke(Continuation<? super Unit> Object) {
                 // Saving a list has no SQL of its own. It runs the body in
-                // AssistCategoryDao.DefaultImpls with this DAO, wrapped by o0o0Oo.o00O0O0O
+                // AssistCategoryDao.DefaultImpls with this DAO, wrapped by RoomDatabaseKt.withTransaction
                 // together with __db.
-                return AssistCategoryDao.DefaultImpls.saveCategories(TaskDaoImpl.this, categories, Object);
+                return AssistCategoryDao.DefaultImpls.insertCategories(TaskDaoImpl.this, categories, Object);
             }
         }, continuation);
     }
 
     @Override
-    public Object getCategoryById(long cid, oo0o0O0_2<? super CategoryEntity> continuation) {
+    public Object getCategory(long cid, Continuation<? super CategoryEntity> continuation) {
         final String _sql = "SELECT * FROM task_category WHERE category_id = ? LIMIT 1";
-        final o00OOOOo _statement = o00OOOOo.o00O0O0O(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, cid);
-        return o00oOOo.o00O0O00(__db, false, new Callable<CategoryEntity>() {
+        return CoroutinesRoom.execute(__db, false, new Callable<CategoryEntity>() {
             @Override
             public CategoryEntity call() throws Exception {
-                final Cursor _cursor = o00O0OO0_2.o00O0O0(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCategoryId = o00O0O0O.o00O0O0(_cursor, "category_id");
-                    final int _cursorIndexOfCategoryName = o00O0O0O.o00O0O0(_cursor, "category_name");
-                    final int _cursorIndexOfIcon = o00O0O0O.o00O0O0(_cursor, "icon");
-                    final int _cursorIndexOfOrder = o00O0O0O.o00O0O0(_cursor, "order");
-                    final int _cursorIndexOfValidTimeList = o00O0O0O.o00O0O0(_cursor, "valid_time_list");
-                    final int _cursorIndexOfMinRewards = o00O0O0O.o00O0O0(_cursor, "min_rewards");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfValidTimeList = CursorUtil.getColumnIndexOrThrow(_cursor, "valid_time_list");
+                    final int _cursorIndexOfMinRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "min_rewards");
                     final CategoryEntity _result;
                     // When no category has this id, the result is null, not an exception.
                     if (_cursor.moveToFirst()) {
@@ -519,31 +520,31 @@ public final class TaskDaoImpl implements AssistCategoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.o00O0Oo0();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getModeById(long modeId, oo0o0O0_2<? super TaskModeEntity> continuation) {
+    public Object getTaskMode(long modeId, Continuation<? super TaskModeEntity> continuation) {
         final String _sql = "SELECT * FROM task_mode WHERE mode_id = ? LIMIT 1";
-        final o00OOOOo _statement = o00OOOOo.o00O0O0O(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, modeId);
-        return o00oOOo.o00O0O00(__db, false, new Callable<TaskModeEntity>() {
+        return CoroutinesRoom.execute(__db, false, new Callable<TaskModeEntity>() {
             @Override
             public TaskModeEntity call() throws Exception {
-                final Cursor _cursor = o00O0OO0_2.o00O0O0(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfModeId = o00O0O0O.o00O0O0(_cursor, "mode_id");
-                    final int _cursorIndexOfDefaultTaskTitle = o00O0O0O.o00O0O0(_cursor, "default_task_title");
-                    final int _cursorIndexOfAssistModeName = o00O0O0O.o00O0O0(_cursor, "assist_mode_name");
-                    final int _cursorIndexOfIsCustom = o00O0O0O.o00O0O0(_cursor, "is_custom");
-                    final int _cursorIndexOfContentFormat = o00O0O0O.o00O0O0(_cursor, "content_format");
-                    final int _cursorIndexOfPublishTaskGuideUrl = o00O0O0O.o00O0O0(_cursor, "publish_task_guide_url");
-                    final int _cursorIndexOfDefaultVerifyImage = o00O0O0O.o00O0O0(_cursor, "default_verify_image");
-                    final int _cursorIndexOfCategoryId = o00O0O0O.o00O0O0(_cursor, "category_id");
+                    final int _cursorIndexOfModeId = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_id");
+                    final int _cursorIndexOfDefaultTaskTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "default_task_title");
+                    final int _cursorIndexOfAssistModeName = CursorUtil.getColumnIndexOrThrow(_cursor, "assist_mode_name");
+                    final int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "is_custom");
+                    final int _cursorIndexOfContentFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "content_format");
+                    final int _cursorIndexOfPublishTaskGuideUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_task_guide_url");
+                    final int _cursorIndexOfDefaultVerifyImage = CursorUtil.getColumnIndexOrThrow(_cursor, "default_verify_image");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
                     final TaskModeEntity _result;
                     // When no mode has this id, the result is null.
                     if (_cursor.moveToFirst()) {
@@ -570,7 +571,7 @@ public final class TaskDaoImpl implements AssistCategoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.o00O0Oo0();
+                    _statement.release();
                 }
             }
         }, continuation);

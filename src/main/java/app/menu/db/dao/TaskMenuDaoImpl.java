@@ -8,36 +8,37 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import o00O0OO0.o00O0oo0.o00OO0;
-import o00O0OO0.o00O0oo0.o00OOO0O;
-import o00O0OO0.o00O0oo0.o00oOOo;
-import o00O0OO0.o00O0oo0.o0o0Oo;
-import o00O0OO0.o00O0oo0.oo00OOo0;
-import o00O0OO0.o00O0oo0.oo00OOoOo.o00O0O0O;
-import o00O0OO0.o00O0oo0.oo00OOoOo.o00O0OO0_2;
-import o00O0OO0.o00O0ooo.o00O0O00.o00OO0O;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o00O0Oo0.o00OOOOo;
-import o00O0Oo0.oo00OOo0o.oo0o0O0_2;
-import o00O0Oo0.oo00OOoOO.o00O0O0O.o00OO00O;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 public final class TaskMenuDaoImpl implements TaskMenuDao {
-    public final o00OOO0O database;
-    public final o00OO0<MenuEntity> insertionAdapter;
-    public final oo00OOo0 deleteAllStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<MenuEntity> insertionAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public TaskMenuDaoImpl(o00OOO0O __db) {
+    public TaskMenuDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new o00OO0<MenuEntity>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<MenuEntity>(__db) {
             @Override
-            public String o00O0O0o() {
+            public String createQuery() {
                 // On a unique-key conflict the stored row is replaced, not rejected. `order` is
                 // backticked because ORDER is an SQL keyword.
                 return "INSERT OR REPLACE INTO `task_menu` (`menu_id`,`menu_name`,`order`) VALUES (?,?,?)";
             }
 
             @Override
-            public void o00O0OO(o00OO0O stmt, MenuEntity value) {
+            public void bind(SupportSQLiteStatement stmt, MenuEntity value) {
                 // Indices are 1-based and follow the column list: menu_id, menu_name, order.
                 stmt.bindLong(1, value.getMenuId());
                 // A null name is stored as SQL NULL rather than passed to bindString.
@@ -49,58 +50,58 @@ public final class TaskMenuDaoImpl implements TaskMenuDao {
                 stmt.bindLong(3, value.getOrder());
             }
         };
-        this.deleteAllStatement = new oo00OOo0(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String o00O0O0o() {
+            public String createQuery() {
                 return "DELETE FROM task_menu";
             }
         };
     }
 
     @Override // app.menu.db.dao.TaskMenuDao
-    public Object insertMenus(final List<MenuEntity> list, oo0o0O0_2<? super o00OOOOo> continuation) {
-        return o00oOOo.o00O0O00(this.database, true, new Callable<o00OOOOo>() {
+    public Object insertMenus(final List<MenuEntity> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public o00OOOOo call() throws Exception {
-                TaskMenuDaoImpl.this.database.o00O0O0O();
+            public Unit call() throws Exception {
+                TaskMenuDaoImpl.this.database.beginTransaction();
                 try {
-                    TaskMenuDaoImpl.this.insertionAdapter.o00O0OOO(list);
+                    TaskMenuDaoImpl.this.insertionAdapter.insert(list);
                     // Reached only if the insert did not throw; the finally call runs either way.
-                    TaskMenuDaoImpl.this.database.o00O0oOO();
-                    return o00OOOOo.o00O0O00;
+                    TaskMenuDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskMenuDaoImpl.this.database.o00O0OO();
+                    TaskMenuDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override // app.menu.db.dao.TaskMenuDao
-    public Object countMenus(oo0o0O0_2<? super Integer> continuation) {
-        return o00oOOo.o00O0O00(this.database, true, new Callable<Integer>() {
+    public Object countMenus(Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             public Integer call() throws Exception {
-                o00OO0O stmt = TaskMenuDaoImpl.this.deleteAllStatement.o00O0O00();
-                TaskMenuDaoImpl.this.database.o00O0O0O();
+                SupportSQLiteStatement stmt = TaskMenuDaoImpl.this.deleteAllStatement.acquire();
+                TaskMenuDaoImpl.this.database.beginTransaction();
                 try {
                     Integer count = Integer.valueOf(stmt.executeUpdateDelete());
-                    TaskMenuDaoImpl.this.database.o00O0oOO();
+                    TaskMenuDaoImpl.this.database.setTransactionSuccessful();
                     return count;
                 } finally {
-                    TaskMenuDaoImpl.this.database.o00O0OO();
+                    TaskMenuDaoImpl.this.database.endTransaction();
                     // Runs after the call above even on failure, so the statement is always handed
                     // back.
-                    TaskMenuDaoImpl.this.deleteAllStatement.oo0o0O0(stmt);
+                    TaskMenuDaoImpl.this.deleteAllStatement.release(stmt);
                 }
             }
         }, continuation);
     }
 
     @Override // app.menu.db.dao.TaskMenuDao
-    public Object updateMenus(final List<MenuEntity> list, oo0o0O0_2<? super o00OOOOo> continuation) {
-        return o0o0Oo.o00O0O0O(this.database, new o00OO00O<oo0o0O0_2<? super o00OOOOo>, Object>() {
+    public Object updateMenus(final List<MenuEntity> list, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
             @Override
-            public Object invoke(oo0o0O0_2<? super o00OOOOo> transactionContinuation) {
+            public Object invoke(Continuation<? super Unit> transactionContinuation) {
                 // Hands the caller's list to TaskMenuDao.Refresher together with this DAO.
                 return TaskMenuDao.Refresher.refreshMenus(TaskMenuDaoImpl.this, list, transactionContinuation);
             }
@@ -109,22 +110,22 @@ public final class TaskMenuDaoImpl implements TaskMenuDao {
 
     @Override // app.menu.db.dao.TaskMenuDao
     public LiveData<List<MenuEntity>> getMenus() {
-        final o00O0OO0.o00O0oo0.o00OOOOo statement = o00O0OO0.o00O0oo0.o00OOOOo.o00O0O0O("SELECT * FROM task_menu ORDER BY `order` ASC", 0);
-        return this.database.o00O0Oo0().o00O0O0o(new String[]{"task_menu"}, false, new Callable<List<MenuEntity>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM task_menu ORDER BY `order` ASC", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"task_menu"}, false, new Callable<List<MenuEntity>>() {
             @Override // java.lang.Object
             public void finalize() {
                 // Releases the query statement once this callable is garbage collected.
-                statement.o00O0Oo0();
+                statement.release();
             }
 
             @Override // java.util.concurrent.Callable
             public List<MenuEntity> call() throws Exception {
-                Cursor cursorQuery = o00O0OO0_2.o00O0O0(TaskMenuDaoImpl.this.database, statement, false, null);
+                Cursor cursorQuery = DBUtil.query(TaskMenuDaoImpl.this.database, statement, false, null);
                 try {
                     // Column indices are resolved once, before any rows are read.
-                    int menuId = o00O0O0O.o00O0O0(cursorQuery, "menu_id");
-                    int menuName = o00O0O0O.o00O0O0(cursorQuery, "menu_name");
-                    int order = o00O0O0O.o00O0O0(cursorQuery, "order");
+                    int menuId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "menu_id");
+                    int menuName = CursorUtil.getColumnIndexOrThrow(cursorQuery, "menu_name");
+                    int order = CursorUtil.getColumnIndexOrThrow(cursorQuery, "order");
                     // An empty table yields an empty list, never null.
                     List<MenuEntity> menus = new ArrayList<>(cursorQuery.getCount());
                     while (true) {

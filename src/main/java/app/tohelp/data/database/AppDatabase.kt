@@ -32,7 +32,7 @@ abstract class AppDatabase : RoomDatabase() {
                         // Checked again under the lock so two threads that both saw null build
                         // only one database.
                         if (instance == null) {
-                            instance = buildDatabase(ContextProvider.getAppContext())
+                            instance = buildDatabase(ContextProvider.appContext)
                         }
                     }
                 }
@@ -42,12 +42,12 @@ abstract class AppDatabase : RoomDatabase() {
         private val callback = object : RoomDatabase.Callback() {
             override fun onCreate(db: SupportSQLiteDatabase) {
                 super.onCreate(db)
-                Logger.logMessage("AppDatabase, onCreate")
+                Logger.logInfo("AppDatabase, onCreate")
             }
 
             override fun onOpen(db: SupportSQLiteDatabase) {
                 super.onOpen(db)
-                Logger.logMessage("AppDatabase, onOpen")
+                Logger.logInfo("AppDatabase, onOpen")
             }
         }
 

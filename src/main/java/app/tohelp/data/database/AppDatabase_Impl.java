@@ -4,12 +4,14 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import o00O0OO0.o00O0oo0.Oo00OO0Oo;
-import o00O0OO0.o00O0oo0.o00OOO0O;
-import o00O0OO0.o00O0oo0.o00OOOO0;
-import o00O0OO0.o00O0oo0.oo00OOoOo.o00O0OOO_2;
-import o00O0OO0.o00O0ooo.o00O0O00.o00OO000;
-import o00O0OO0.o00O0ooo.o00O0O00.o00OO00O;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.menu.db.dao.AssistCategoryDao;
 import app.menu.db.dao.MessageDaoImpl;
@@ -20,7 +22,7 @@ import app.menu.db.dao.TaskMenuDaoImpl;
 
 /**
  * Concrete database with five tables, all schema version 1. The schema lives in three places that
- * must agree: the CREATE statements, the DROP list, and the expected-column checks in o00O0OO.
+ * must agree: the CREATE statements, the DROP list, and the expected-column checks in onValidateSchema.
  */
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile MsgDao _txRecordDao;
@@ -28,31 +30,31 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile AssistCategoryDao _categoryDao;
 
     @Override
-    public o00OO00O oo0o0O0(o00O0OO0.o00O0oo0.o00OO000 configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The 1 is the schema version. The first hash passed after this callback must equal the
         // value written into room_master_table, or the stored identity will not match.
-        o00OOOO0 _openCallback = new o00OOOO0(configuration, new o00OOOO0.o00O0O00(1) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void o00O0O0(o00OO000 _db) {
-                // Drops exactly the five tables that o00O0O00 creates. Keep this list in step when
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                // Drops exactly the five tables that createAllTables creates. Keep this list in step when
                 // a table is added or renamed, or a stale table survives the drop.
                 _db.execSQL("DROP TABLE IF EXISTS `task_menu`");
                 _db.execSQL("DROP TABLE IF EXISTS `task_category`");
                 _db.execSQL("DROP TABLE IF EXISTS `task_mode`");
                 _db.execSQL("DROP TABLE IF EXISTS `open_path`");
                 _db.execSQL("DROP TABLE IF EXISTS `message`");
-                // o00O0OOO may be null when no listeners were registered. The size is read once,
+                // mCallbacks may be null when no listeners were registered. The size is read once,
                 // so the loop does not see entries added during it.
-                if (AppDatabase_Impl.this.o00O0OOO != null) {
-                    int _size = AppDatabase_Impl.this.o00O0OOO.size();
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((o00OOO0O.o00O0O0) AppDatabase_Impl.this.o00O0OOO.get(_i)).o00O0O0(_db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public void o00O0O00(o00OO000 _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // `order`, `read` and `date` are backtick-quoted because they collide with SQL
                 // keywords. Keep the quotes if these statements are edited.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `task_menu` (`menu_id` INTEGER NOT NULL, `menu_name` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`menu_id`))");
@@ -70,26 +72,26 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void o00O0O0O(o00OO000 db) {
-                // The same null-guarded listener loop, calling o00O0O00 on each entry.
-                if (AppDatabase_Impl.this.o00O0OOO != null) {
-                    int size = AppDatabase_Impl.this.o00O0OOO.size();
+            public void onCreate(SupportSQLiteDatabase db) {
+                // The same null-guarded listener loop, calling onCreate on each entry.
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((o00OOO0O.o00O0O0) AppDatabase_Impl.this.o00O0OOO.get(i)).o00O0O00(db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void o00O0O0o(o00OO000 _db) {
-                // The handle is stored before o00O0o0 and the listeners run, so anything they
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // The handle is stored before internalInitInvalidationTracker and the listeners run, so anything they
                 // reach through this instance already sees the open database.
-                AppDatabase_Impl.this.o00O0O00_4 = _db;
-                AppDatabase_Impl.this.o00O0o0(_db);
-                if (AppDatabase_Impl.this.o00O0OOO != null) {
-                    int _size = AppDatabase_Impl.this.o00O0OOO.size();
+                AppDatabase_Impl.this.mDatabase = _db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((o00OOO0O.o00O0O0) AppDatabase_Impl.this.o00O0OOO.get(_i)).o00O0O0O(_db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
@@ -98,111 +100,132 @@ public final class AppDatabase_Impl extends AppDatabase {
             // _db. It returns at the first mismatch, so the message names only the first differing
             // table.
             @Override
-            public o00OOOO0.o00O0O0 o00O0OO(o00OO000 _db) {
-                HashMap<String, o00O0OOO_2.o00O0O00> _columnsTaskMenu = new HashMap<>(3);
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                HashMap<String, TableInfo.Column> _columnsTaskMenu = new HashMap<>(3);
                 // The arguments are name, declared type, not-null, primary-key position (1 for the
                 // key column, 0 otherwise), default value (none), and 1. They must mirror the
                 // CREATE statement exactly, or equals fails.
-                _columnsTaskMenu.put("menu_id", new o00O0OOO_2.o00O0O00("menu_id", "INTEGER", true, 1, null, 1));
-                _columnsTaskMenu.put("menu_name", new o00O0OOO_2.o00O0O00("menu_name", "TEXT", true, 0, null, 1));
-                _columnsTaskMenu.put("order", new o00O0OOO_2.o00O0O00("order", "INTEGER", true, 0, null, 1));
-                HashSet<o00O0OOO_2.o00O0O0> _foreignKeysTaskMenu = new HashSet<>(0);
-                HashSet<o00O0OOO_2.o00O0OO0_2> _indicesTaskMenu = new HashSet<>(0);
-                o00O0OOO_2 _infoTaskMenu = new o00O0OOO_2("task_menu", _columnsTaskMenu, _foreignKeysTaskMenu, _indicesTaskMenu);
-                o00O0OOO_2 _existingTaskMenu = o00O0OOO_2.o00O0O00(_db, "task_menu");
+                _columnsTaskMenu.put("menu_id", new TableInfo.Column("menu_id", "INTEGER", true, 1, null, 1));
+                _columnsTaskMenu.put("menu_name", new TableInfo.Column("menu_name", "TEXT", true, 0, null, 1));
+                _columnsTaskMenu.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysTaskMenu = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesTaskMenu = new HashSet<>(0);
+                TableInfo _infoTaskMenu = new TableInfo("task_menu", _columnsTaskMenu, _foreignKeysTaskMenu, _indicesTaskMenu);
+                TableInfo _existingTaskMenu = TableInfo.read(_db, "task_menu");
                 // Equality covers columns, foreign keys and indices. All of these are empty sets
                 // here, matching the CREATE statement, which declares none.
                 if (!_infoTaskMenu.equals(_existingTaskMenu)) {
-                    return new o00OOOO0.o00O0O0(false, "task_menu(app.tohelp.data.database.MenuEntity).\n Expected:\n" + _infoTaskMenu + "\n Found:\n" + _existingTaskMenu);
+                    return new RoomOpenHelper.ValidationResult(false, "task_menu(app.tohelp.data.database.MenuEntity).\n Expected:\n" + _infoTaskMenu + "\n Found:\n" + _existingTaskMenu);
                 }
-                HashMap<String, o00O0OOO_2.o00O0O00> _columnsTaskCategory = new HashMap<>(6);
-                _columnsTaskCategory.put("category_id", new o00O0OOO_2.o00O0O00("category_id", "INTEGER", true, 1, null, 1));
-                _columnsTaskCategory.put("category_name", new o00O0OOO_2.o00O0O00("category_name", "TEXT", true, 0, null, 1));
-                _columnsTaskCategory.put("icon", new o00O0OOO_2.o00O0O00("icon", "TEXT", true, 0, null, 1));
-                _columnsTaskCategory.put("order", new o00O0OOO_2.o00O0O00("order", "INTEGER", true, 0, null, 1));
-                _columnsTaskCategory.put("valid_time_list", new o00O0OOO_2.o00O0O00("valid_time_list", "TEXT", true, 0, null, 1));
-                _columnsTaskCategory.put("min_rewards", new o00O0OOO_2.o00O0O00("min_rewards", "INTEGER", true, 0, null, 1));
-                HashSet<o00O0OOO_2.o00O0O0> _foreignKeysTaskCategory = new HashSet<>(0);
-                HashSet<o00O0OOO_2.o00O0OO0_2> _indicesTaskCategory = new HashSet<>(0);
-                o00O0OOO_2 _infoTaskCategory = new o00O0OOO_2("task_category", _columnsTaskCategory, _foreignKeysTaskCategory, _indicesTaskCategory);
-                o00O0OOO_2 _existingTaskCategory = o00O0OOO_2.o00O0O00(_db, "task_category");
+                HashMap<String, TableInfo.Column> _columnsTaskCategory = new HashMap<>(6);
+                _columnsTaskCategory.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 1, null, 1));
+                _columnsTaskCategory.put("category_name", new TableInfo.Column("category_name", "TEXT", true, 0, null, 1));
+                _columnsTaskCategory.put("icon", new TableInfo.Column("icon", "TEXT", true, 0, null, 1));
+                _columnsTaskCategory.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, 1));
+                _columnsTaskCategory.put("valid_time_list", new TableInfo.Column("valid_time_list", "TEXT", true, 0, null, 1));
+                _columnsTaskCategory.put("min_rewards", new TableInfo.Column("min_rewards", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysTaskCategory = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesTaskCategory = new HashSet<>(0);
+                TableInfo _infoTaskCategory = new TableInfo("task_category", _columnsTaskCategory, _foreignKeysTaskCategory, _indicesTaskCategory);
+                TableInfo _existingTaskCategory = TableInfo.read(_db, "task_category");
                 if (!_infoTaskCategory.equals(_existingTaskCategory)) {
-                    return new o00OOOO0.o00O0O0(false, "task_category(app.tohelp.data.database.CategoryEntity).\n Expected:\n" + _infoTaskCategory + "\n Found:\n" + _existingTaskCategory);
+                    return new RoomOpenHelper.ValidationResult(false, "task_category(app.tohelp.data.database.CategoryEntity).\n Expected:\n" + _infoTaskCategory + "\n Found:\n" + _existingTaskCategory);
                 }
-                HashMap<String, o00O0OOO_2.o00O0O00> _columnsTaskMode = new HashMap<>(8);
-                _columnsTaskMode.put("mode_id", new o00O0OOO_2.o00O0O00("mode_id", "INTEGER", true, 1, null, 1));
-                _columnsTaskMode.put("default_task_title", new o00O0OOO_2.o00O0O00("default_task_title", "TEXT", true, 0, null, 1));
-                _columnsTaskMode.put("assist_mode_name", new o00O0OOO_2.o00O0O00("assist_mode_name", "TEXT", true, 0, null, 1));
+                HashMap<String, TableInfo.Column> _columnsTaskMode = new HashMap<>(8);
+                _columnsTaskMode.put("mode_id", new TableInfo.Column("mode_id", "INTEGER", true, 1, null, 1));
+                _columnsTaskMode.put("default_task_title", new TableInfo.Column("default_task_title", "TEXT", true, 0, null, 1));
+                _columnsTaskMode.put("assist_mode_name", new TableInfo.Column("assist_mode_name", "TEXT", true, 0, null, 1));
                 // is_custom is TEXT both here and in the CREATE statement. Changing one without
                 // the other makes this check fail.
-                _columnsTaskMode.put("is_custom", new o00O0OOO_2.o00O0O00("is_custom", "TEXT", true, 0, null, 1));
-                _columnsTaskMode.put("content_format", new o00O0OOO_2.o00O0O00("content_format", "TEXT", true, 0, null, 1));
-                _columnsTaskMode.put("publish_task_guide_url", new o00O0OOO_2.o00O0O00("publish_task_guide_url", "TEXT", true, 0, null, 1));
-                _columnsTaskMode.put("default_verify_image", new o00O0OOO_2.o00O0O00("default_verify_image", "TEXT", true, 0, null, 1));
-                _columnsTaskMode.put("category_id", new o00O0OOO_2.o00O0O00("category_id", "INTEGER", true, 0, null, 1));
-                HashSet<o00O0OOO_2.o00O0O0> _foreignKeysTaskMode = new HashSet<>(0);
-                HashSet<o00O0OOO_2.o00O0OO0_2> _indicesTaskMode = new HashSet<>(0);
-                o00O0OOO_2 _infoTaskMode = new o00O0OOO_2("task_mode", _columnsTaskMode, _foreignKeysTaskMode, _indicesTaskMode);
-                o00O0OOO_2 _existingTaskMode = o00O0OOO_2.o00O0O00(_db, "task_mode");
+                _columnsTaskMode.put("is_custom", new TableInfo.Column("is_custom", "TEXT", true, 0, null, 1));
+                _columnsTaskMode.put("content_format", new TableInfo.Column("content_format", "TEXT", true, 0, null, 1));
+                _columnsTaskMode.put("publish_task_guide_url", new TableInfo.Column("publish_task_guide_url", "TEXT", true, 0, null, 1));
+                _columnsTaskMode.put("default_verify_image", new TableInfo.Column("default_verify_image", "TEXT", true, 0, null, 1));
+                _columnsTaskMode.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysTaskMode = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesTaskMode = new HashSet<>(0);
+                TableInfo _infoTaskMode = new TableInfo("task_mode", _columnsTaskMode, _foreignKeysTaskMode, _indicesTaskMode);
+                TableInfo _existingTaskMode = TableInfo.read(_db, "task_mode");
                 if (!_infoTaskMode.equals(_existingTaskMode)) {
-                    return new o00OOOO0.o00O0O0(false, "task_mode(app.tohelp.data.database.TaskModeEntity).\n Expected:\n" + _infoTaskMode + "\n Found:\n" + _existingTaskMode);
+                    return new RoomOpenHelper.ValidationResult(false, "task_mode(app.tohelp.data.database.TaskModeEntity).\n Expected:\n" + _infoTaskMode + "\n Found:\n" + _existingTaskMode);
                 }
-                HashMap<String, o00O0OOO_2.o00O0O00> _columnsOpenPath = new HashMap<>(4);
-                _columnsOpenPath.put("id", new o00O0OOO_2.o00O0O00("id", "INTEGER", true, 1, null, 1));
-                _columnsOpenPath.put("app_name", new o00O0OOO_2.o00O0O00("app_name", "TEXT", true, 0, null, 1));
-                _columnsOpenPath.put("pkg_name", new o00O0OOO_2.o00O0O00("pkg_name", "TEXT", true, 0, null, 1));
-                _columnsOpenPath.put("task_mode_id", new o00O0OOO_2.o00O0O00("task_mode_id", "INTEGER", true, 0, null, 1));
-                HashSet<o00O0OOO_2.o00O0O0> _foreignKeysOpenPath = new HashSet<>(0);
-                HashSet<o00O0OOO_2.o00O0OO0_2> _indicesOpenPath = new HashSet<>(0);
-                o00O0OOO_2 _infoOpenPath = new o00O0OOO_2("open_path", _columnsOpenPath, _foreignKeysOpenPath, _indicesOpenPath);
-                o00O0OOO_2 _existingOpenPath = o00O0OOO_2.o00O0O00(_db, "open_path");
+                HashMap<String, TableInfo.Column> _columnsOpenPath = new HashMap<>(4);
+                _columnsOpenPath.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsOpenPath.put("app_name", new TableInfo.Column("app_name", "TEXT", true, 0, null, 1));
+                _columnsOpenPath.put("pkg_name", new TableInfo.Column("pkg_name", "TEXT", true, 0, null, 1));
+                _columnsOpenPath.put("task_mode_id", new TableInfo.Column("task_mode_id", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysOpenPath = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesOpenPath = new HashSet<>(0);
+                TableInfo _infoOpenPath = new TableInfo("open_path", _columnsOpenPath, _foreignKeysOpenPath, _indicesOpenPath);
+                TableInfo _existingOpenPath = TableInfo.read(_db, "open_path");
                 if (!_infoOpenPath.equals(_existingOpenPath)) {
-                    return new o00OOOO0.o00O0O0(false, "open_path(app.tohelp.data.database.OpenPathEntity).\n Expected:\n" + _infoOpenPath + "\n Found:\n" + _existingOpenPath);
+                    return new RoomOpenHelper.ValidationResult(false, "open_path(app.tohelp.data.database.OpenPathEntity).\n Expected:\n" + _infoOpenPath + "\n Found:\n" + _existingOpenPath);
                 }
-                HashMap<String, o00O0OOO_2.o00O0O00> _columnsMessage = new HashMap<>(5);
-                _columnsMessage.put("id", new o00O0OOO_2.o00O0O00("id", "TEXT", true, 1, null, 1));
-                _columnsMessage.put("body", new o00O0OOO_2.o00O0O00("body", "TEXT", true, 0, null, 1));
-                _columnsMessage.put("type", new o00O0OOO_2.o00O0O00("type", "TEXT", true, 0, null, 1));
-                _columnsMessage.put("read", new o00O0OOO_2.o00O0O00("read", "INTEGER", true, 0, null, 1));
-                _columnsMessage.put("date", new o00O0OOO_2.o00O0O00("date", "INTEGER", true, 0, null, 1));
-                HashSet<o00O0OOO_2.o00O0O0> _foreignKeysMessage = new HashSet<>(0);
-                HashSet<o00O0OOO_2.o00O0OO0_2> _indicesMessage = new HashSet<>(0);
-                o00O0OOO_2 _infoMessage = new o00O0OOO_2("message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
-                o00O0OOO_2 _existingMessage = o00O0OOO_2.o00O0O00(_db, "message");
+                HashMap<String, TableInfo.Column> _columnsMessage = new HashMap<>(5);
+                _columnsMessage.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsMessage.put("body", new TableInfo.Column("body", "TEXT", true, 0, null, 1));
+                _columnsMessage.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                _columnsMessage.put("read", new TableInfo.Column("read", "INTEGER", true, 0, null, 1));
+                _columnsMessage.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysMessage = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesMessage = new HashSet<>(0);
+                TableInfo _infoMessage = new TableInfo("message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
+                TableInfo _existingMessage = TableInfo.read(_db, "message");
                 if (!_infoMessage.equals(_existingMessage)) {
-                    return new o00OOOO0.o00O0O0(false, "message(app.tohelp.data.database.MsgEntity).\n Expected:\n" + _infoMessage + "\n Found:\n" + _existingMessage);
+                    return new RoomOpenHelper.ValidationResult(false, "message(app.tohelp.data.database.MsgEntity).\n Expected:\n" + _infoMessage + "\n Found:\n" + _existingMessage);
                 }
                 // Reached only when all five tables match.
-                return new o00OOOO0.o00O0O0(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
             @Override
-            public void oo0o0O0(o00OO000 db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
                 // Runs before the schema check using the same handle.
-                o00O0OO0.o00O0oo0.oo00OOoOo.o00O0OO0_2.o00O0O00(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void o00O0OO0(o00OO000 _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
         }, "9bdcda486482ea2d3f611f52d6b40767", "f176500085dd415e4c9d0526248f5e91");
-        // Builds the helper from configuration.o00O0O0 and configuration.o00O0O0O, with the
-        // callback above attached. The helper is then handed to configuration.o00O0O00 for the
+        // Builds the helper from configuration.context and configuration.name, with the
+        // callback above attached. The helper is then handed to configuration.sqliteOpenHelperFactory for the
         // final object.
-        o00OO00O.o00O0O0.o00O0O00 _sqliteConfig = o00OO00O.o00O0O0.o00O0O00(configuration.o00O0O0);
-        _sqliteConfig.o00O0O0O(configuration.o00O0O0O);
-        _sqliteConfig.o00O0O0(_openCallback);
-        o00OO00O.o00O0O0 _helper = _sqliteConfig.o00O0O00();
-        return configuration.o00O0O00.o00O0O00(_helper);
+        SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _sqliteConfig.name(configuration.name);
+        _sqliteConfig.callback(_openCallback);
+        SupportSQLiteOpenHelper.Configuration _helper = _sqliteConfig.build();
+        return configuration.sqliteOpenHelperFactory.create(_helper);
     }
 
     @Override
-    public Oo00OO0Oo o00O0OO0() {
+    public InvalidationTracker createInvalidationTracker() {
         // No shadow tables or views exist in this schema, so both maps are empty. The table names
         // must list every table created above.
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
-        return new Oo00OO0Oo(this, _shadowTablesMap, _viewTables, "task_menu", "task_category", "task_mode", "open_path", "message");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "task_menu", "task_category", "task_mode", "open_path", "message");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `task_menu`");
+            _db.execSQL("DELETE FROM `task_category`");
+            _db.execSQL("DELETE FROM `task_mode`");
+            _db.execSQL("DELETE FROM `open_path`");
+            _db.execSQL("DELETE FROM `message`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     /**

@@ -11,6 +11,6 @@ object ApiServiceHolder {
      * Built on first use, so the base URL is read once and kept for the process lifetime.
      */
     val api: ApiService by lazy {
-        RetrofitProvider.createRetrofit(AppUrls.getApiBaseUrl()).create(ApiService::class.java)
+        RetrofitProvider.createRetrofit(AppUrls.apiBaseUrl).create(ApiService::class.java)
     }
 }

@@ -2,7 +2,7 @@ package app.tohelp.data.network
 
 import android.util.Log
 import app.menu.db.AppPrefs
-import app.tohelp.data.network.converter.JsonConverterFactory
+import app.network.converter.GsonConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -15,12 +15,12 @@ object RetrofitProvider {
     }
 
     /**
-     * The HTTP log setting is read once when the interceptor is first created. Changing it later
-     * has no effect until restart.
+     * The HTTP log setting is read once when the interceptor is first created; later changes
+     * arrive through setLoggingEnabled.
      */
     val loggingInterceptor by lazy {
         LoggingInterceptor(OkHttpLogger()).apply {
-            setLoggingEnabled(AppPrefs.isHttpLog())
+            setLoggingEnabled(AppPrefs.isHttpLog)
         }
     }
 
@@ -42,7 +42,7 @@ object RetrofitProvider {
         return Retrofit.Builder()
             .client(client)
             .baseUrl(baseUrl)
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 }
