@@ -107,10 +107,10 @@ public final class TaskDaoImpl implements AssistCategoryDao {
                 }
                 // is_custom is held as a string, not a boolean, and is bound and read back as a
                 // string.
-                if (value.getIsCustom() == null) {
+                if (value.isCustom() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.getIsCustom());
+                    statement.bindString(4, value.isCustom());
                 }
                 if (value.getContentFormat() == null) {
                     statement.bindNull(5);

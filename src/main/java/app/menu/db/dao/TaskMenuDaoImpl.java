@@ -103,7 +103,7 @@ public final class TaskMenuDaoImpl implements TaskMenuDao {
             @Override
             public Object invoke(Continuation<? super Unit> transactionContinuation) {
                 // Hands the caller's list to TaskMenuDao.Refresher together with this DAO.
-                return TaskMenuDao.Refresher.refreshMenus(TaskMenuDaoImpl.this, list, transactionContinuation);
+                return TaskMenuDao.Refresher.INSTANCE.refreshMenus(TaskMenuDaoImpl.this, list, transactionContinuation);
             }
         }, continuation);
     }
