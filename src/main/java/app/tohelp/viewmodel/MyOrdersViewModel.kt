@@ -62,7 +62,7 @@ class MyOrdersViewModel(private val status: Int): BaseViewModel() {
     }
 
     fun canLoadMore(): Boolean {
-        return loadedCount <= 15
+        return loadedCount == 0
     }
 
     /**

@@ -48,10 +48,9 @@ class MyTaskDetailViewModel(
     private var joinedCount = 0;
 
     /**
-     * True until more than 15 are counted: one page of 15 keeps it true, a second (30) makes it
-     * false.
+     * True while nothing is counted yet, i.e. before the first page brought any row.
      */
-    fun canFetchMore() = joinedCount <= 15
+    fun canFetchMore() = joinedCount == 0
 
     fun resetJoinedCount() {
         joinedCount = 0

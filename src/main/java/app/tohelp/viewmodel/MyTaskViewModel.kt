@@ -16,9 +16,8 @@ class MyTaskViewModel : BaseViewModel() {
     }
 
     fun hasMore(): Boolean {
-        // True while at most 15 items are loaded: still true after one page of 15, false once 30
-        // are loaded.
-        return loadedCount <= 15
+        // True while nothing is loaded yet.
+        return loadedCount == 0
     }
 
     fun reset() {

@@ -75,7 +75,7 @@ class TaskListViewModel(private val menuId: Long) : BaseViewModel() {
     }
 
     fun hasMore(): Boolean {
-        return loadedCount <= 15
+        return loadedCount == 0
     }
 
 

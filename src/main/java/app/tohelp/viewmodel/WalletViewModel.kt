@@ -42,7 +42,7 @@ class WalletViewModel : BaseViewModel() {
     }
 
     fun hasMore(): Boolean {
-        return offset <= 15
+        return offset == 0
     }
 
     fun resetOffset() {
