@@ -1,14 +1,16 @@
 package app.effect;
 
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Effect;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class EffectList extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00oOOo implements o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OOO00 {
-    public static o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OOO0<EffectList> PARSER = new o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0O0<EffectList>() {
+public final class EffectList extends kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite implements kotlin.reflect.jvm.internal.impl.protobuf.MessageLiteOrBuilder {
+    public static kotlin.reflect.jvm.internal.impl.protobuf.Parser<EffectList> PARSER = new kotlin.reflect.jvm.internal.impl.protobuf.AbstractParser<EffectList>() {
         @Override
-        public EffectList o00O0O0O(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.oo0o0O0_2 input, o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OOO_2 extensionRegistry) throws o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OO000 {
+        public EffectList parsePartialFrom(kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream input, kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite extensionRegistry) throws kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException {
             return new EffectList(input, extensionRegistry);
         }
     };
@@ -24,17 +26,17 @@ public final class EffectList extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
         return DEFAULT_INSTANCE;
     }
 
-    public final o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO0_2 unknownFields;
+    public final kotlin.reflect.jvm.internal.impl.protobuf.ByteString unknownFields;
     public int memoizedSerializedSize = -1;
     public List<Effect> effect_;
 
-    public EffectList(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00oOOo.o00O0O0 builder) {
+    public EffectList(kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.Builder builder) {
         super(builder);
-        this.unknownFields = builder.o00O0OO0();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     public EffectList(boolean noInit) {
-        this.unknownFields = o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO0_2.oo0o0O0;
+        this.unknownFields = kotlin.reflect.jvm.internal.impl.protobuf.ByteString.EMPTY;
     }
 
     @Override
@@ -60,15 +62,15 @@ public final class EffectList extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
         return newBuilder(this);
     }
 
-    public EffectList(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.oo0o0O0_2 input, o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OOO_2 extensionRegistry) throws o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OO000 {
+    public EffectList(kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream input, kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite extensionRegistry) throws kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException {
         initFields();
         int mutable_bitField0_ = 0;
-        o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO0_2.o00O0O0 unknownFields = o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO0_2.o00O0o();
-        o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO_2 output = o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO_2.o00OO0o(unknownFields, 1);
+        kotlin.reflect.jvm.internal.impl.protobuf.ByteString.Output unknownFields = kotlin.reflect.jvm.internal.impl.protobuf.ByteString.newOutput();
+        kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream output = kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream.newInstance(unknownFields, 1);
         boolean done = false;
         try {
             while (!done) {
-                int tag = input.o00OO0oO();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
@@ -91,17 +93,17 @@ public final class EffectList extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
                             mutable_bitField0_
                                     |= 1;
                         }
-                        effect_.add(input.o00O0oO(Effect.PARSER,
+                        effect_.add(input.readMessage(Effect.PARSER,
                                 extensionRegistry));
                         break;
                 }
             }
-        } catch (o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OO000 e) {
+        } catch (kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException e) {
             // The partial message goes out with the exception, and the finally block still runs
             // first, so its list is frozen and its unknown fields are set.
             throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OO000(
+            throw new kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // The flag is set only if a tag-10 record was read. Otherwise effect_ is still the
@@ -112,23 +114,23 @@ public final class EffectList extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
             try {
                 // An IOException from this flush is dropped so that the unknown fields below are
                 // always assigned.
-                output.o00OO0o0();
+                output.flush();
             } catch (IOException e) {
             } finally {
-                this.unknownFields = unknownFields.o00O0OO0();
+                this.unknownFields = unknownFields.toByteString();
             }
             makeExtensionsImmutable();
         }
     }
 
     @Override
-    public o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OOO0<EffectList> getParserForType() {
+    public kotlin.reflect.jvm.internal.impl.protobuf.Parser<EffectList> getParserForType() {
         return PARSER;
     }
 
     public static final class Builder
-            extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00oOOo.o00O0O0
-            implements o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OOO00 {
+            extends kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.Builder
+            implements kotlin.reflect.jvm.internal.impl.protobuf.MessageLiteOrBuilder {
 
         public int bits;
 
@@ -151,11 +153,16 @@ public final class EffectList extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
         }
 
         @Override
-        public EffectList o00O0O00() {
+        public EffectList getDefaultInstanceForType() {
+            return EffectList.getDefaultInstance();
+        }
+
+        @Override
+        public EffectList build() {
             EffectList result = buildPartial();
             // Building fails if any effect is not initialized; buildPartial skips this check.
             if (!result.isInitialized()) {
-                throw o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0O00.o00O0O00_2.o00O0O0O(result);
+                throw kotlin.reflect.jvm.internal.impl.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
@@ -173,7 +180,7 @@ public final class EffectList extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
         }
 
         @Override
-        public o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00oOOo.o00O0O0 oo0o0O0(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00oOOo other) {
+        public kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.Builder mergeFrom(kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite other) {
             mergeFrom((EffectList) other);
             return this;
         }
@@ -194,7 +201,7 @@ public final class EffectList extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
 
             }
             // Unknown fields from other are merged even when it has no effects.
-            this.o00O0OO(o00O0OO0().o00O0O0(other.unknownFields));
+            this.setUnknownFields(getUnknownFields().concat(other.unknownFields));
             return this;
         }
 
@@ -213,31 +220,14 @@ public final class EffectList extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
         }
 
         @Override
-        public o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0O00.o00O0O00_2 o00O0O0_5(
-                o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.oo0o0O0_2 input,
-                o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OOO_2 extensionRegistry)
-                throws IOException {
-            mergeFrom(input, extensionRegistry);
-            return this;
-        }
-
-        @Override
-        public o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.Oo00OO0Oo.o00O0O00 o00O0Ooo(
-                o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.oo0o0O0_2 input,
-                o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OOO_2 extensionRegistry)
-                throws IOException {
-            mergeFrom(input, extensionRegistry);
-            return this;
-        }
-
         public Builder mergeFrom(
-                o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.oo0o0O0_2 input,
-                o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OOO_2 extensionRegistry)
+                kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream input,
+                kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             EffectList parsedMessage = null;
             try {
-                parsedMessage = EffectList.PARSER.o00O0O0O(input, extensionRegistry);
-            } catch (o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OO000 e) {
+                parsedMessage = EffectList.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException e) {
                 // Whatever was read before the failure is still merged into this builder, and then
                 // the exception is rethrown.
                 parsedMessage = (EffectList) e.getUnfinishedMessage();
@@ -307,16 +297,16 @@ public final class EffectList extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
     }
 
     @Override
-    public void writeTo(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO_2 output)
+    public void writeTo(kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream output)
             throws IOException {
         // Called for its side effect: the size is computed and cached in memoizedSerializedSize
         // before any bytes are written.
         getSerializedSize();
         for (int i = 0; i < effect_.size(); i++) {
-            output.oo00OOo(1, effect_.get(i));
+            output.writeMessage(1, effect_.get(i));
         }
 
-        output.o00OOoo(unknownFields);
+        output.writeRawBytes(unknownFields);
     }
 
     @Override
@@ -327,8 +317,8 @@ public final class EffectList extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
 
         size = 0;
         for (int i = 0; i < effect_.size(); i++) {
-            size += o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO_2
-                    .o00O0o0o(1, effect_.get(i));
+            size += kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream
+                    .computeMessageSize(1, effect_.get(i));
         }
 
         size += unknownFields.size();

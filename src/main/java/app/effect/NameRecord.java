@@ -2,10 +2,10 @@ package app.effect;
 
 import java.io.IOException;
 
-public final class NameRecord extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00oOOo.o00O0OO0_2<NameRecord> implements o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OOO00 {
-    public static o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OOO0<NameRecord> PARSER = new o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0O0<NameRecord>() {
+public final class NameRecord extends kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.ExtendableMessage<NameRecord> implements kotlin.reflect.jvm.internal.impl.protobuf.MessageLiteOrBuilder {
+    public static kotlin.reflect.jvm.internal.impl.protobuf.Parser<NameRecord> PARSER = new kotlin.reflect.jvm.internal.impl.protobuf.AbstractParser<NameRecord>() {
         @Override
-        public NameRecord o00O0O0O(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.oo0o0O0_2 input, o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OOO_2 extensionRegistry) throws o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OO000 {
+        public NameRecord parsePartialFrom(kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream input, kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite extensionRegistry) throws kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException {
             return new NameRecord(input, extensionRegistry);
         }
     };
@@ -14,7 +14,7 @@ public final class NameRecord extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
     public byte memoizedIsInitialized;
     public int memoizedSerializedSize;
     public int name_;
-    public final o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO0_2 unknownFields;
+    public final kotlin.reflect.jvm.internal.impl.protobuf.ByteString unknownFields;
 
     static {
         // The default instance has name_ 0 and no presence bit set, so hasName() is false for it.
@@ -23,61 +23,61 @@ public final class NameRecord extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
         nameRecord.clearName();
     }
 
-    public NameRecord(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.oo0o0O0_2 input, o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OOO_2 extensionRegistry) throws o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OO000 {
+    public NameRecord(kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream input, kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite extensionRegistry) throws kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException {
         // -1 means "not yet computed" for both memoized values. isInitialized uses 1 for true and
         // 0 for false.
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
         clearName();
-        o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO0_2.o00O0O0 unknownFieldsOutput = o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO0_2.o00O0o();
-        o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO_2 unknownFieldsCodedOutput = o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO_2.o00OO0o(unknownFieldsOutput, 1);
+        kotlin.reflect.jvm.internal.impl.protobuf.ByteString.Output unknownFieldsOutput = kotlin.reflect.jvm.internal.impl.protobuf.ByteString.newOutput();
+        kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream unknownFieldsCodedOutput = kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream.newInstance(unknownFieldsOutput, 1);
         boolean done = false;
         try {
             while (!done) {
                 // A tag of 0 marks the end of the input. Tag 8 carries field number 1, the same
                 // number getSerializedSize and writeTo use for name_.
-                int tag = input.o00OO0oO();
+                int tag = input.readTag();
                 if (tag == 0) {
                     done = true;
                 } else if (tag == 8) {
                     this.bitField0_ |= 1;
-                    this.name_ = input.o00O0o0o();
+                    this.name_ = input.readInt32();
                 } else if (!parseUnknownField(input, unknownFieldsCodedOutput, extensionRegistry, tag)) {
                     done = true;
                 }
             }
-        } catch (o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OO000 e) {
+        } catch (kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException e) {
             // Attaching the partly read record lets mergeFromStream keep whatever fields were read
             // before the failure.
             throw e.setUnfinishedMessage(this);
         } catch (IOException e2) {
             // Plain I/O errors are wrapped in the same exception type, so callers have a single
             // failure type to handle.
-            throw new o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OO000(e2.getMessage()).setUnfinishedMessage(this);
+            throw new kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
         } finally {
             // unknownFields is final and must be assigned on every path, so this runs in finally
             // even when parsing throws. Flush errors are ignored here so that the assignment still
             // happens.
             try {
-                unknownFieldsCodedOutput.o00OO0o0();
+                unknownFieldsCodedOutput.flush();
             } catch (IOException unused) {
             } finally {
-                this.unknownFields = unknownFieldsOutput.o00O0OO0();
+                this.unknownFields = unknownFieldsOutput.toByteString();
             }
             makeExtensionsImmutable();
         }
     }
 
-    public NameRecord(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00oOOo.o00O0O0O<NameRecord, ?> builder) {
+    public NameRecord(kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.ExtendableBuilder<NameRecord, ?> builder) {
         super(builder);
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
-        this.unknownFields = builder.o00O0OO0();
+        this.unknownFields = builder.getUnknownFields();
     }
     public NameRecord(boolean z) {
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
-        this.unknownFields = o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO0_2.oo0o0O0;
+        this.unknownFields = kotlin.reflect.jvm.internal.impl.protobuf.ByteString.EMPTY;
     }
 
     public static NameRecord getDefaultInstance() {
@@ -93,7 +93,7 @@ public final class NameRecord extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
     }
 
     @Override
-    public o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OOO0<NameRecord> getParserForType() {
+    public kotlin.reflect.jvm.internal.impl.protobuf.Parser<NameRecord> getParserForType() {
         return PARSER;
     }
 
@@ -105,7 +105,7 @@ public final class NameRecord extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
         }
         // name is counted only when its presence bit is set. An explicit 0 is still written, but
         // an unset field adds nothing.
-        int size = (this.bitField0_ & 1) == 1 ? 0 + o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO_2.o00O0o00(1, this.name_) : 0;
+        int size = (this.bitField0_ & 1) == 1 ? 0 + kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream.computeInt32Size(1, this.name_) : 0;
         // The total is cached on first call. Code that changes fields after that point gets a
         // stale size.
         int extensionsSerializedSize = size + extensionsSerializedSize() + this.unknownFields.size();
@@ -162,19 +162,19 @@ public final class NameRecord extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
     }
 
     @Override
-    public void writeTo(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OO_2 output) throws IOException {
+    public void writeTo(kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream output) throws IOException {
         // The result is discarded here. The call only fills memoizedSerializedSize before any
         // bytes are written.
         getSerializedSize();
-        o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00oOOo.o00O0OO0_2<NameRecord>.o00O0O00 extensionWriter = newExtensionWriter();
+        kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.ExtendableMessage<NameRecord>.ExtensionWriter extensionWriter = newExtensionWriter();
         if ((this.bitField0_ & 1) == 1) {
-            output.oo00OOo0(1, this.name_);
+            output.writeInt32(1, this.name_);
         }
-        extensionWriter.o00O0O00(200, output);
-        output.o00OOoo(this.unknownFields);
+        extensionWriter.writeUntil(200, output);
+        output.writeRawBytes(this.unknownFields);
     }
 
-    public static final class NameBuilder extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00oOOo.o00O0O0O<NameRecord, NameBuilder> implements o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OOO00 {
+    public static final class NameBuilder extends kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.ExtendableBuilder<NameRecord, NameBuilder> implements kotlin.reflect.jvm.internal.impl.protobuf.MessageLiteOrBuilder {
         public int bitField0;
         public int name;
 
@@ -195,33 +195,32 @@ public final class NameRecord extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
 
         @Override
         public final boolean isInitialized() {
-            if (!oo0oOO0()) {
+            if (!extensionsAreInitialized()) {
                 return false;
             }
             return true;
         }
 
         @Override
-        public o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0O00.o00O0O00_2 o00O0O0_5(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.oo0o0O0_2 input, o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OOO_2 extensionRegistry) throws IOException {
+        public NameBuilder mergeFrom(kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream input, kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite extensionRegistry) throws IOException {
             mergeFromStream(input, extensionRegistry);
             return this;
         }
 
         @Override
-        public o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.Oo00OO0Oo.o00O0O00 o00O0Ooo(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.oo0o0O0_2 input, o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OOO_2 extensionRegistry) throws IOException {
-            mergeFromStream(input, extensionRegistry);
-            return this;
+        public NameRecord getDefaultInstanceForType() {
+            return NameRecord.getDefaultInstance();
         }
 
         @Override
-        public NameRecord o00O0O00() {
+        public NameRecord build() {
             // build() fails if the record is not initialized. buildPartial() returns the record
             // either way.
             NameRecord nameRecord = buildPartial();
             if (nameRecord.isInitialized()) {
                 return nameRecord;
             }
-            throw o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0O00.o00O0O00_2.o00O0O0O(nameRecord);
+            throw kotlin.reflect.jvm.internal.impl.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(nameRecord);
         }
 
         public NameRecord buildPartial() {
@@ -256,23 +255,23 @@ public final class NameRecord extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
             if (nameRecord.hasName()) {
                 setName(nameRecord.getName());
             }
-            o00O0Oo(nameRecord);
+            mergeExtensionFields(nameRecord);
             // Unknown fields from the source are appended to the builder's own, not substituted
             // for them.
-            o00O0OO(o00O0OO0().o00O0O0(nameRecord.unknownFields));
+            setUnknownFields(getUnknownFields().concat(nameRecord.unknownFields));
             return this;
         }
 
-        public NameBuilder mergeFromStream(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.oo0o0O0_2 input, o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00O0OOO_2 extensionRegistry) throws IOException {
+        public NameBuilder mergeFromStream(kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream input, kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite extensionRegistry) throws IOException {
             NameRecord nameRecord = null;
             try {
                 try {
-                    NameRecord parsed = NameRecord.PARSER.o00O0O0O(input, extensionRegistry);
+                    NameRecord parsed = NameRecord.PARSER.parsePartialFrom(input, extensionRegistry);
                     if (parsed != null) {
                         mergeFromInstance(parsed);
                     }
                     return this;
-                } catch (o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00OO000 e) {
+                } catch (kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException e) {
                     nameRecord = (NameRecord) e.getUnfinishedMessage();
                     throw e;
                 }
@@ -293,7 +292,7 @@ public final class NameRecord extends o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO
         }
 
         @Override
-        public o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00oOOo.o00O0O0 oo0o0O0(o00O0Oo0.o00OOooO.o00OOO0O.o00O0O0o.o00OoO00.o00O0OOO.o00oOOo message) {
+        public NameBuilder mergeFrom(NameRecord message) {
             mergeFromInstance((NameRecord) message);
             return this;
         }

@@ -1,6 +1,6 @@
 package o00O0Oo0.oo00OOoOo
 
-import o00O0Oo0.o00OOooO.o00OO000
+import kotlin.reflect.KProperty as o00OO000
 
 /**
  * Holds a value for a property; subclasses may veto a change before it happens

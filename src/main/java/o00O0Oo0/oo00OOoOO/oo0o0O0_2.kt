@@ -1,6 +1,6 @@
 package o00O0Oo0.oo00OOoOo
 
-import o00O0Oo0.o00OOooO.o00OO000
+import kotlin.reflect.KProperty as o00OO000
 
 /**
  * Read and write access to a value held for a property.

@@ -25,7 +25,7 @@ abstract class o00OO0O0 {
      */
     companion object o00O0O0 : o00OO0O0() {
         /** The platform source the shared instance delegates to */
-        private val o00O0O00_4: o00OO0O0 = o00O0Oo0.oo00OOo.o00O0O0.o00O0O00.o00O0O0()
+        private val o00O0O00_4: o00OO0O0 = o00O0Oo0.oo00OOoo0.o00OO0OO.o00O0O00()
 
         init {
             // initialises the nested instance together with the shared one

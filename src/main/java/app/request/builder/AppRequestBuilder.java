@@ -7,13 +7,13 @@ import android.net.Uri;
 /**
  * 自定义的请求构建器实现
  */
-public class AppRequestBuilder<TranscodeType> extends o00O0OO.o00O0O0.o00O0O00.o00O0o<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Passes all arguments unchanged; AppRequestManager creates its builders through this
      * constructor.
      */
-    public AppRequestBuilder(o00O0OO.o00O0O0.o00O0O00.o00O0O0O glide, o00O0OO.o00O0O0.o00O0O00.o00OO000 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public AppRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -23,55 +23,55 @@ public class AppRequestBuilder<TranscodeType> extends o00O0OO.o00O0O0.o00O0O00.o
      * object of another class.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> oo00OOo0(o00O0OO.o00O0O0.o00O0O00.o00OO0O0.o00OO0<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.oo00OOo0(transformation);
+    public AppRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00OO0oo() {
-        return (AppRequestBuilder<TranscodeType>) super.o00OO0oo();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00O0OO0(Class<?> transcodeClass) {
-        return (AppRequestBuilder<TranscodeType>) super.o00O0OO0(transcodeClass);
+    public AppRequestBuilder<TranscodeType> decode(Class<?> transcodeClass) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(transcodeClass);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00O0O0(o00O0OO.o00O0O0.o00O0O00.o00OO0o0.o00OO0O0<?> requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.o00O0O0(requestOptions);
+    public AppRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> oo00OOoOO(o00O0OO.o00O0O0.o00O0O00.o00OO0o0.o00OOO00<TranscodeType> requestListener) {
+    public AppRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         // Returns this instead of casting the parent's result, so the same builder instance always
         // comes back whatever the parent returns.
-        super.oo00OOoOO(requestListener);
+        super.listener(requestListener);
         return this;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00O0OO(o00O0OO.o00O0O0.o00O0O00.o00OO0O0.Oo00OO0Oo.o00O0O0o.o00OO00O key) {
-        return (AppRequestBuilder<TranscodeType>) super.o00O0OO(key);
+    public AppRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy key) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(key);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> oo0o0O0(o00O0OO.o00O0O0.o00O0O00.o00OO0O0.o00OO0O.o00O0o transitionOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.oo0o0O0(transitionOptions);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy transitionOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(transitionOptions);
     }
 
     /**
-     * Not an override: a named entry point that forwards to o00Oo0o0 and narrows the result.
+     * Not an override: a named entry point that forwards to addListener and narrows the result.
      */
-    public AppRequestBuilder<TranscodeType> thumbnail(o00O0OO.o00O0O0.o00O0O00.o00OO0o0.o00OOO00<TranscodeType> thumbnailRequest) {
-        return (AppRequestBuilder<TranscodeType>) super.o00Oo0o0(thumbnailRequest);
+    public AppRequestBuilder<TranscodeType> thumbnail(com.bumptech.glide.request.RequestListener<TranscodeType> thumbnailRequest) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(thumbnailRequest);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00Oo0o(Uri uri) {
+    public AppRequestBuilder<TranscodeType> load(Uri uri) {
         // Same pattern: the parent's return value is ignored and this builder is returned for
         // chaining.
-        super.o00Oo0o(uri);
+        super.load(uri);
         return this;
     }
 
@@ -83,66 +83,66 @@ public class AppRequestBuilder<TranscodeType> extends o00O0OO.o00O0O0.o00O0O00.o
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00Oo0oO(Object model) {
+    public AppRequestBuilder<TranscodeType> load(Object model) {
         // Ignores the parent's return value and hands back this builder.
-        super.o00Oo0oO(model);
+        super.load(model);
         return this;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00Oo0oo(String model) {
+    public AppRequestBuilder<TranscodeType> load(String model) {
         // Ignores the parent's return value and hands back this builder.
-        super.o00Oo0oo(model);
+        super.load(model);
         return this;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00OOO0() {
-        return (AppRequestBuilder<TranscodeType>) super.o00OOO0();
+    public AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00OOO00() {
-        return (AppRequestBuilder<TranscodeType>) super.o00OOO00();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00OOO(int width, int height) {
-        return (AppRequestBuilder<TranscodeType>) super.o00OOO(width, height);
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00OOOO0(int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.o00OOOO0(resourceId);
+    public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> o00OOOo(o00O0OO.o00O0O0.o00O0O00.o00OO0O0.oo0oOO0_2<Y> option, Y value) {
-        return (AppRequestBuilder<TranscodeType>) super.o00OOOo(option, value);
+    public <Y> AppRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00OOOO(o00O0OO.o00O0O0.o00O0O00.o00O0OOO_2 options) {
-        return (AppRequestBuilder<TranscodeType>) super.o00OOOO(options);
+    public AppRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority options) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(options);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o00OOOoO(o00O0OO.o00O0O0.o00O0O00.o00OO0O0.o00O0OOO_2 lazyFactory) {
-        return (AppRequestBuilder<TranscodeType>) super.o00OOOoO(lazyFactory);
+    public AppRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key lazyFactory) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(lazyFactory);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o0o00OOOoo(float sizeMultiplier) {
-        return (AppRequestBuilder<TranscodeType>) super.o0o00OOOoo(sizeMultiplier);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> oo00OOoO0(boolean skip) {
-        return (AppRequestBuilder<TranscodeType>) super.oo00OOoO0(skip);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> oo00OOo00(boolean avoidAnimation) {
-        return (AppRequestBuilder<TranscodeType>) super.oo00OOo00(avoidAnimation);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean avoidAnimation) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(avoidAnimation);
     }
 }

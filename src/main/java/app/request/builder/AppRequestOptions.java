@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 /**
  * 自定义的请求参数
  */
-public final class AppRequestOptions extends o00O0OO.o00O0O0.o00O0O00.o00OO0o0.o00OOO0 implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     /**
      * Merges other into this options object. AppRequestManager relies on this to turn any options
      * it receives into an AppRequestOptions.
      */
     @Override
-    public AppRequestOptions o00O0O0(o00O0OO.o00O0O0.o00O0O00.o00OO0o0.o00OO0O0<?> other) {
-        return (AppRequestOptions) super.o00O0O0(other);
+    public AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
     /**
@@ -22,85 +22,85 @@ public final class AppRequestOptions extends o00O0OO.o00O0O0.o00O0O00.o00OO0o0.o
      * object of another class.
      */
     @Override
-    public AppRequestOptions o00O0O0O() {
-        return (AppRequestOptions) super.o00O0O0O();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public AppRequestOptions o00OOOoO(o00O0OO.o00O0O0.o00O0O00.o00OO0O0.o00O0OOO_2 factory) {
-        return (AppRequestOptions) super.o00OOOoO(factory);
+    public AppRequestOptions signature(com.bumptech.glide.load.Key factory) {
+        return (AppRequestOptions) super.signature(factory);
     }
 
     @Override
-    public AppRequestOptions oo0o0O0(o00O0OO.o00O0O0.o00O0O00.o00OO0O0.o00OO0O.o00O0o transitionOptions) {
-        return (AppRequestOptions) super.oo0o0O0(transitionOptions);
+    public AppRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy transitionOptions) {
+        return (AppRequestOptions) super.diskCacheStrategy(transitionOptions);
     }
 
     @Override
-    public AppRequestOptions o00O0OO0(Class<?> resourceClass) {
-        return (AppRequestOptions) super.o00O0OO0(resourceClass);
+    public AppRequestOptions decode(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public AppRequestOptions o00O0OO(o00O0OO.o00O0O0.o00O0O00.o00OO0O0.Oo00OO0Oo.o00O0O0o.o00OO00O signature) {
-        return (AppRequestOptions) super.o00O0OO(signature);
+    public AppRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy signature) {
+        return (AppRequestOptions) super.downsample(signature);
     }
 
     @Override
-    public AppRequestOptions o00OO0oo() {
-        return (AppRequestOptions) super.o00OO0oo();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions o00OO0oO() {
+    public AppRequestOptions lock() {
         // Returns this directly rather than casting the parent's result.
-        super.o00OO0oO();
+        super.lock();
         return this;
     }
 
     @Override
-    public AppRequestOptions o00OOO00() {
-        return (AppRequestOptions) super.o00OOO00();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions o00OOO(int width, int height) {
-        return (AppRequestOptions) super.o00OOO(width, height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public AppRequestOptions o00OOO0() {
-        return (AppRequestOptions) super.o00OOO0();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestOptions o00OOOO0(int resourceId) {
-        return (AppRequestOptions) super.o00OOOO0(resourceId);
+    public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestOptions o00OOOO(o00O0OO.o00O0O0.o00O0O00.o00O0OOO_2 requestOptions) {
-        return (AppRequestOptions) super.o00OOOO(requestOptions);
+    public AppRequestOptions priority(com.bumptech.glide.Priority requestOptions) {
+        return (AppRequestOptions) super.priority(requestOptions);
     }
 
     @Override
-    public AppRequestOptions oo00OOoO0(boolean skip) {
-        return (AppRequestOptions) super.oo00OOoO0(skip);
+    public AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public AppRequestOptions oo00OOo00(boolean avoidAnimation) {
-        return (AppRequestOptions) super.oo00OOo00(avoidAnimation);
+    public AppRequestOptions useAnimationPool(boolean avoidAnimation) {
+        return (AppRequestOptions) super.useAnimationPool(avoidAnimation);
     }
 
     @Override
-    public AppRequestOptions o0o00OOOoo(float sizeMultiplier) {
-        return (AppRequestOptions) super.o0o00OOOoo(sizeMultiplier);
+    public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestOptions oo00OOo0(o00O0OO.o00O0O0.o00O0O00.o00OO0O0.o00OO0<Bitmap> transformation) {
-        return (AppRequestOptions) super.oo00OOo0(transformation);
+    public AppRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
@@ -111,8 +111,8 @@ public final class AppRequestOptions extends o00O0OO.o00O0O0.o00O0O00.o00OO0o0.o
     }
 
     @Override
-    public <Y> AppRequestOptions o00OOOo(o00O0OO.o00O0O0.o00O0O00.o00OO0O0.oo0oOO0_2<Y> option, Y value) {
-        return (AppRequestOptions) super.o00OOOo(option, value);
+    public <Y> AppRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
 }

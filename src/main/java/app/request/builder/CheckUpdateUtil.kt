@@ -6,21 +6,20 @@ import app.tohelp.ContextProvider
 import app.tohelp.bean.AppUpdateBean
 import app.menu.db.AppPrefs
 import app.tohelp.data.network.ApiServiceHolder
-import app.tohelp.ext.getVersionName
+import app.util.ext.getVersionName
 import kotlinx.coroutines.delay
 
 class CheckUpdateUtil {
 
     fun checkUpdate(delayMillis: Long = 0): LiveData<Result<AppUpdateBean>> = liveData {
         try {
-            // With no delay given, waits a fixed 800 ms before the request
-            if (delayMillis == 0L) {
-                delay(800)
+            if (delayMillis > 0L) {
+                delay(delayMillis)
             }
             val result = ApiServiceHolder.api.checkAppUpgrade(
-                ContextProvider.getAppContext().getVersionName().toString())
+                ContextProvider.appContext.getVersionName().toString())
             // Update checks are marked done only when the call succeeds and returns data.
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 val update = result.data
                 if (update != null) {
                     AppPrefs.markUpdateChecked()

@@ -10,7 +10,7 @@ object Logger {
     val DEBUG: Boolean = false
 
     @JvmField
-    var logLevel: Int = AppPrefs.getLogLevel()
+    var logLevel: Int = AppPrefs.logLevel
 
     @JvmStatic
     fun getLogLevel(): Int = logLevel
@@ -28,6 +28,11 @@ object Logger {
             Log.ASSERT -> Log.ASSERT
             else -> Log.ASSERT + 1
         }
+    }
+
+    @JvmStatic
+    fun logVerbose(msg: String, tr: Throwable? = null) {
+        log(Log.VERBOSE, msg, tr)
     }
 
     @JvmStatic
@@ -77,7 +82,7 @@ object Logger {
         val totalLength = sb.length
 
         if (totalLength > maxChunkSize) {
-            for (i in 0..totalLength step maxChunkSize) {
+            for (i in 0 until totalLength step maxChunkSize) {
                 val end = if (i + maxChunkSize < totalLength) i + maxChunkSize else totalLength
                 Log.println(priority, TAG, sb.substring(i, end))
             }

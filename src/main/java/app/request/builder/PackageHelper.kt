@@ -19,7 +19,7 @@ object PackageHelper {
             val packageInfo = packageManager.getPackageInfo(packageName, GET_ACTIVITIES)
             return packageInfo != null
         } catch (e: Exception) {
-            logError("$packageName check installed error:", e)
+            Logger.logError("$packageName check installed error:", e)
         }
         return false
     }
@@ -30,14 +30,14 @@ object PackageHelper {
             // Null when the package is missing or has no launcher activity; then nothing starts
             // and nothing is logged.
             if (intent != null) {
-                logDebug("openApp, get launch intent: $intent")
+                Logger.logDebug("openApp, get launch intent: $intent")
                 // Needed because context may not be an Activity; starting an activity from such a
                 // context without this flag throws.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
         } catch (e: Exception) {
-            logError("openApp $packageName error", e)
+            Logger.logError("openApp $packageName error", e)
         }
     }
 

@@ -1,6 +1,8 @@
 package app.request.builder
 
 import app.menu.db.UserPrefs
+import com.qiniu.android.collect.Config
+import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UploadManager
@@ -11,13 +13,17 @@ class QiniuUploader {
 
     var token: String? = null
 
-    val uploadManager: UploadManager by lazy { UploadManager(Configuration.Builder().build(), 3) }
+    val uploadManager: UploadManager by lazy {
+        val server = System.getProperty("tohelp.server") ?: return@lazy UploadManager(Configuration.Builder().build())
+        Config.isRecord = false
+        UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(server.substringAfter("://")))).useHttps(false).build())
+    }
 
     fun generateFileKey(file: File): String {
         // Key is user id, then a random UUID, then "." and the file extension. A missing user id
         // leaves no prefix, and a file with no extension gives a key ending in ".".
-        val key = (UserPrefs.InviteStore.getUserId() ?: "") + UUID.randomUUID().toString() + "." + file.extension
-        logDebug("createFileKey: $key")
+        val key = (UserPrefs.userId ?: "") + UUID.randomUUID().toString() + "." + file.extension
+        Logger.logDebug("createFileKey: $key")
         return key
     }
 
@@ -33,7 +39,7 @@ class QiniuUploader {
             val responseStr = response.toString()
             val thread = Thread.currentThread()
             // Thread name is logged to show which thread delivers the result.
-            logDebug("uploadHandler, key=$key, info=$infoStr, response=$responseStr, thread=[${thread.name}]")
+            Logger.logDebug("uploadHandler, key=$key, info=$infoStr, response=$responseStr, thread=[${thread.name}]")
             if (info.isOK) {
                 onSuccess.invoke(key)
             } else {
@@ -42,7 +48,7 @@ class QiniuUploader {
         }
         // Every call makes a new key, so uploading the same file twice stores two objects.
         val key = generateFileKey(file)
-        logInfo("uploadFile, file=$file, key=$key")
+        Logger.logInfo("uploadFile, file=$file, key=$key")
         uploadManager.put(file, key, token, completionHandler, null)
     }
 }

@@ -13,18 +13,18 @@ public final class RequestManagerHelper
     /**
      * Gives callers the retriever type directly so they don't import it themselves.
      */
-    public static o00O0OO.o00O0O0.o00O0O00.o00O0O0O getRequestManagerRetriever(Context context) {
-        return o00O0OO.o00O0O0.o00O0O00.o00O0O0O.o00O0O0o(context);
+    public static com.bumptech.glide.Glide getRequestManagerRetriever(Context context) {
+        return com.bumptech.glide.Glide.get(context);
     }
 
     public static AppRequestManager getRequestManager(Context context) {
         // The cast throws ClassCastException unless the retriever returns an AppRequestManager for
         // this context.
-        return (AppRequestManager) o00O0OO.o00O0O0.o00O0O00.o00O0O0O.o00O0oO(context);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(context);
     }
 
     public static AppRequestManager getRequestManager(FragmentActivity activity) {
-        return (AppRequestManager) o00O0OO.o00O0O0.o00O0O00.o00O0O0O.o00O0oOO(activity);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(activity);
     }
 
 }

@@ -23,7 +23,7 @@ class TaskForm(private val entity: TaskModeEntity) {
     val userRepository: ShareType by lazy {
         // Built on first access from entity.contentFormat. It decides which content and image
         // setters take effect.
-        ShareType.factory.create(entity.contentFormat)
+        ShareType.fromFormat(entity.contentFormat)
     }
 
     /**
@@ -43,7 +43,7 @@ class TaskForm(private val entity: TaskModeEntity) {
     }
 
     fun setUserId(): Boolean {
-        val userId = UserPrefs.getUserId()
+        val userId = UserPrefs.userId
         if (userId.isNullOrEmpty()) return false
         params["userId"] = userId
         return true
@@ -74,7 +74,7 @@ class TaskForm(private val entity: TaskModeEntity) {
     fun setTaskContent(taskContent: String): Boolean {
         // Content is required only for text or link types. Other types accept any input and ignore
         // it.
-        if (this.userRepository.isText || this.userRepository.isLink) {
+        if (this.userRepository.isText() || this.userRepository.isLink()) {
             if (taskContent.isEmpty()) return false
             params["taskContent"] = taskContent
         }
@@ -82,7 +82,7 @@ class TaskForm(private val entity: TaskModeEntity) {
     }
 
     fun setTaskImageFileName(taskImageFileName: String) {
-        if (this.userRepository.isQrCode) {
+        if (this.userRepository.isQrCode()) {
 
             params["taskImageFileName"] = taskImageFileName
         }
@@ -137,7 +137,7 @@ class TaskForm(private val entity: TaskModeEntity) {
     }
 
     fun setTaskImage(uri: String?): Boolean {
-        if (this.userRepository.isQrCode) {
+        if (this.userRepository.isQrCode()) {
             if (uri.isNullOrEmpty()) return false
             // taskImage can stay null here while true is still returned.
             taskImage = getFile(Uri.parse(uri))

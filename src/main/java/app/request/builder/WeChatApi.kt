@@ -14,14 +14,14 @@ object WeChatApi {
      * Lazy, so the API object is built on first use and always from the application context, not
      * the caller's.
      */
-    val api: IWXAPI by lazy { WXAPIFactory.createWXAPI(ContextProvider.getAppContext(), "YOUR_WECHAT_APP_ID", true) }
+    val api: IWXAPI by lazy { WXAPIFactory.createWXAPI(ContextProvider.appContext, "YOUR_WECHAT_APP_ID", true) }
 
     fun generateTransaction(): String {
         // For example, 1000 ms gives "1000". Two calls within the same millisecond return the same
         // transaction.
         val currentTimeMillis = System.currentTimeMillis()
         val transaction = currentTimeMillis.toString()
-        logDebug(" transaction: $transaction")
+        Logger.logDebug(" transaction: $transaction")
         return transaction
     }
 
@@ -29,7 +29,7 @@ object WeChatApi {
         // Check first so the user sees a toast instead of a request being sent with no app to
         // handle it.
         if (!PackageHelper.isWeChatInstalled(context)) {
-            toastShow("微信未安装")
+            ToastUtils.showShort("微信未安装")
             return
         }
         val request = SendAuth.Req()

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
+import androidx.core.content.pm.PackageInfoCompat
 
 /**
  * inputmethod methods
@@ -18,4 +19,18 @@ fun Context.inputMethodManager():InputMethodManager? {
  */
 fun Context.clipboardManager():ClipboardManager? {
     return ContextCompat.getSystemService(this,ClipboardManager::class.java)
+}
+
+/**
+ * 获取应用版本名
+ */
+fun Context.getVersionName(): String {
+    return packageManager.getPackageInfo(packageName, 0).versionName
+}
+
+/**
+ * 获取应用版本号
+ */
+fun Context.getVersionCode(): Long {
+    return PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0))
 }

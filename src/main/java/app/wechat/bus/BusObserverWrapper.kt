@@ -1,34 +1,35 @@
 package app.wechat.bus
 
-import app.request.builder.logError
-import o00O0OO0.o00O0o0.o00OO0
-import o00O0OO0.o00O0o0.oo00oO
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.liveDataVersion
+import app.request.builder.Logger.logError
 
 abstract class BusObserverWrapper<T>(
-    val mObserver: oo00oO<in T>,
-    val mBusLiveData: o00OO0<T>
-) : oo00oO<T> {
+    val mObserver: Observer<in T>,
+    val mBusLiveData: LiveData<T>
+) : Observer<T> {
     private val version: Int
 
     /**
-     * Captured once at construction. Later deliveries pass only after mBusLiveData.o00O0OO0() has
+     * Captured once at construction. Later deliveries pass only after mBusLiveData.liveDataVersion() has
      * grown past it.
      */
     init {
-        this.version = mBusLiveData.o00O0OO0()
+        this.version = mBusLiveData.liveDataVersion()
     }
 
     open fun onDetach() {
     }
 
-    override fun o00O0OO0(t: T) {
+    override fun onChanged(t: T) {
         // Skip values that were already set before this observer was attached
-        if (version >= mBusLiveData.o00O0OO0()) {
+        if (version >= mBusLiveData.liveDataVersion()) {
             return
         }
         // Exceptions from mObserver are logged and not rethrown to the caller.
         try {
-            mObserver.o00O0OO0(t)
+            mObserver.onChanged(t)
         } catch (th: java.lang.Exception) {
             logError("error on Observer onChanged() = ${th.message}")
         }

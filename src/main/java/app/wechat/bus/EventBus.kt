@@ -1,12 +1,11 @@
 package app.wechat.bus
 
-import o00O0OO0.o00O0o0.o00OO0
-import o00O0OO0.o00O0o0.o00o000O
+import androidx.lifecycle.MutableLiveData
 
 class EventBus {
 
     private val channels by lazy {
-        mutableMapOf<String, o00o000O<*>>()
+        mutableMapOf<String, MutableLiveData<*>>()
     }
 
     companion object {
@@ -35,21 +34,21 @@ class EventBus {
      * The first request for a name creates its channel, and later requests return that same one. T
      * is not checked, so every caller of one name must use the same T.
      */
-    fun <T> getChannel(target: String): o00OO0<T> {
+    fun <T> getChannel(target: String): MutableLiveData<T> {
         val channels = getChannelMap()
         var result = channels[target]
         if (result == null) {
-            result = o00OO0<T>()
+            result = MutableLiveData<T>()
             channels[target] = result
             return result
         }
-        return result as o00OO0<T>
+        return result as MutableLiveData<T>
     }
 
     /**
      * Returns the live map, so changes made through it affect getChannel.
      */
-    fun getChannelMap(): MutableMap<String, o00o000O<*>> {
+    fun getChannelMap(): MutableMap<String, MutableLiveData<*>> {
         return channels
     }
 

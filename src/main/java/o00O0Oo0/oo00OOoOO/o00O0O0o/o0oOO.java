@@ -2,8 +2,8 @@ package o00O0Oo0.oo00OOoOO.o00O0O0o;
 
 import java.util.Arrays;
 
-import o00O0Oo0.o00OOOO0;
-import o00O0Oo0.oo0o0O0_2;
+import kotlin.KotlinNullPointerException;
+import kotlin.UninitializedPropertyAccessException;
 
 public class o0oOO {
 
@@ -55,7 +55,7 @@ public class o0oOO {
     }
 
     public static void o00O0OOo() {
-        oo0o0O0_2 any = new oo0o0O0_2();
+        KotlinNullPointerException any = new KotlinNullPointerException();
         oo0o0O0(any);
         throw any;
     }
@@ -79,7 +79,7 @@ public class o0oOO {
     }
 
     public static void o00O0OoO(String message) {
-        o00OOOO0 exception = new o00OOOO0(message);
+        UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
         oo0o0O0(exception);
         throw exception;
     }

@@ -1,16 +1,17 @@
 package o00O0Oo0.oo00OOoOO.o00O0O0o;
 
-import o00O0Oo0.o00OOooO.oo0o0O0_2;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Owner, name and signature are fixed at construction.
  */
-public class oo00oO extends o00o000O {
-    public final oo0o0O0_2 owner;
+public class oo00oO extends PropertyReference1 {
+    public final KDeclarationContainer owner;
     public final String name;
     public final String signature;
 
-    public oo00oO(oo0o0O0_2 owner, String name, String signature) {
+    public oo00oO(KDeclarationContainer owner, String name, String signature) {
         this.owner = owner;
         this.name = name;
         this.signature = signature;
@@ -28,7 +29,7 @@ public class oo00oO extends o00o000O {
     }
 
     @Override
-    public oo0o0O0_2 getOwner() {
+    public KDeclarationContainer getOwner() {
         return this.owner;
     }
 
