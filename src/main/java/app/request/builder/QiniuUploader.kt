@@ -16,7 +16,7 @@ class QiniuUploader {
     val uploadManager: UploadManager by lazy {
         val server = System.getProperty("tohelp.server") ?: return@lazy UploadManager(Configuration.Builder().build())
         Config.isRecord = false
-        UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(server.substringAfter("://")))).useHttps(false).build())
+        UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(server.substringAfter("://")))).useHttps(false).putThreshhold(0).build())
     }
 
     fun generateFileKey(file: File): String {
