@@ -31,7 +31,7 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
 
     /**
      * The downcasts in this class hold only if the parent returns builders created by the override
-     * of as below; otherwise they throw ClassCastException.
+     * of as() below; otherwise they throw ClassCastException.
      */
     @Override
     public AppRequestBuilder<Bitmap> asBitmap() {
