@@ -1,6 +1,7 @@
 package app.tohelp
 
 import android.app.Application
+import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.tohelp.worker.CategoryFetchWorker
@@ -10,7 +11,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 
-class App : Application() {
+class App : Application(), Configuration.Provider {
 
     // Config is fetched first, then menu and categories run after it
     fun enqueueWorkers() {
@@ -24,7 +25,7 @@ class App : Application() {
             .then(listOf(menuFetchWorker, categoryFetchWorker)).enqueue()
     }
 
-
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     /**
      * No unique work name is used, so every process start enqueues a fresh chain.

@@ -3,7 +3,7 @@ package app.tohelp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.request.builder.logVerbose
+import app.request.builder.Logger.logVerbose
 
 /**
  * Registered on ProcessLifecycleOwner, so start and stop track the whole app.

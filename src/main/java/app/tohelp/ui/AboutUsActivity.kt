@@ -15,10 +15,10 @@ import app.menu.ViewIds
 import app.request.builder.CheckUpdateUtil
 import app.request.builder.Logger
 import app.request.builder.Result
-import app.util.builder.ToastUtils
+import app.request.builder.ToastUtils
 import app.util.ext.getVersionName
-import o00O0OO0.o00O0O0.o00O0oO.o00O0O0
-import o00O0OO0.o00O0o0.oo00oO
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
 
 class AboutUsActivity : BaseActivity() {
     override fun isHomeAsUpEnabled() = true
@@ -54,21 +54,21 @@ class AboutUsActivity : BaseActivity() {
     }
 
     private fun showUpdateDialog(appUpdate: AppUpdateBean) {
-        o00O0O0.o00O0O00(this).apply {
-            oo0oOO0("提示")
-            oo0o0O0("发现新版本：${appUpdate.verName}，是否更新？")
-            o00O0OO(R.string.cancel, null)
-            o00O0OOo(R.string.ok, UpdateConfirmListener(this, appUpdate))
-            o00O0Oo()
+        AlertDialog.Builder(this).apply {
+            setTitle("提示")
+            setMessage("发现新版本：${appUpdate.verName}，是否更新？")
+            setNegativeButton(R.string.cancel, null)
+            setPositiveButton(R.string.ok, UpdateConfirmListener(this, appUpdate))
+            show()
         }
     }
 
     private fun fetchAppUpdate() {
-        updateViewModel.checkUpdate().o00O0OO(
+        updateViewModel.checkUpdate().observe(
             this,
-            object : oo00oO<Result<AppUpdateBean>> {
+            object : Observer<Result<AppUpdateBean>> {
 
-                override fun o00O0OO0(result: Result<AppUpdateBean>) {
+                override fun onChanged(result: Result<AppUpdateBean>) {
                     // A failed check shows its message as a toast, and a successful one opens the
                     // update dialog.
                     when (result) {
@@ -109,7 +109,7 @@ class AboutUsActivity : BaseActivity() {
     }
 
     private class UpdateConfirmListener(
-        private val builder: o00O0O0.o00O0O00,
+        private val builder: AlertDialog.Builder,
         private val appUpdate: AppUpdateBean
     ) : DialogInterface.OnClickListener {
 
@@ -121,7 +121,7 @@ class AboutUsActivity : BaseActivity() {
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 // This flag lets the start succeed from a context that is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                builder.o00O0O0().startActivity(intent)
+                builder.context.startActivity(intent)
             } catch (e: Exception) {
                 Logger.logError("open download url error: ${e.message}")
             }

@@ -13,7 +13,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Subclasses opt in by overriding isHomeAsUpEnabled, because the default is always false.
         if (isHomeAsUpEnabled()) {
-            o00O0ooo()?.o00O0o0o(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 

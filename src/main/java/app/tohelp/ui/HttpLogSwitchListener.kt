@@ -8,7 +8,7 @@ import app.tohelp.data.network.RetrofitProvider
 internal object HttpLogSwitchListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The choice is stored first, then applied to the shared client instance.
-        AppPrefs.setHttpLog(isChecked)
-        RetrofitProvider.instance.setEnabled(isChecked)
+        AppPrefs.isHttpLog = isChecked
+        RetrofitProvider.loggingInterceptor.setLoggingEnabled(isChecked)
     }
 }

@@ -9,16 +9,16 @@ import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
+import androidx.core.view.ViewCompat
 import app.tohelp.R
 import app.menu.ViewIds
 import app.request.builder.Logger
 import app.request.builder.RequestManagerHelper
 import com.github.chrisbanes.photoview.PhotoView
-import o00O0OO.o00O0O0.o00O0O00.o00OO0O0.o00O0O00
-import o00O0OO.o00O0O0.o00O0O00.o00OO0O0.o00OO0O.Oo00OO0Oo
-import o00O0OO.o00O0O0.o00O0O00.o00OO0o0.o00OOO00
-import o00O0OO.o00O0O0.o00O0O00.o00OO0o0.o00OOOO0.oo0oOO0_2
-import o00O0OO0.o00O0OOO.o00O0oo.oOooo0o
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class ImagePreviewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ class ImagePreviewActivity : AppCompatActivity() {
         Logger.logDebug(" ImagePreviewActivity ==> $image")
         // This name has to match FILE_SHARE_NAME in launch, or the shared-element transition finds
         // no matching view.
-        oOooo0o.o00OoO00(
+        ViewCompat.setTransitionName(
             findViewById<PhotoView>(ViewIds.photo_view),
             FILE_SHARE_NAME
         )
@@ -46,13 +46,14 @@ class ImagePreviewActivity : AppCompatActivity() {
     private fun loadImage(url: String?) {
         // A null or empty URL means nothing is loaded.
         if (url.isNullOrEmpty()) {
+            startPostponedEnterTransition()
             return
         }
-        val requestListener: o00OOO00<Drawable?> = object : o00OOO00<Drawable?> {
-            override fun o00O0O0(
-                e: Oo00OO0Oo?,
+        val requestListener: RequestListener<Drawable?> = object : RequestListener<Drawable?> {
+            override fun onLoadFailed(
+                e: GlideException?,
                 model: Any,
-                target: oo0oOO0_2<Drawable?>,
+                target: Target<Drawable?>,
                 isFirstResource: Boolean
             ): Boolean {
                 startPostponedEnterTransition()
@@ -60,11 +61,11 @@ class ImagePreviewActivity : AppCompatActivity() {
                 return false
             }
 
-            override fun o00O0O00(
+            override fun onResourceReady(
                 resource: Drawable?,
                 model: Any,
-                target: oo0oOO0_2<Drawable?>?,
-                dataSource: o00O0O00?,
+                target: Target<Drawable?>?,
+                dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {
                 // The drawable is set on the view here, and false is still returned so the request
@@ -75,9 +76,9 @@ class ImagePreviewActivity : AppCompatActivity() {
             }
         }
         RequestManagerHelper.getRequestManager(this)
-            .o00OO0OO(url)
-            .o00OoOOO(requestListener)
-            .o00Oo0O(findViewById<PhotoView>(ViewIds.photo_view))
+            .load(url)
+            .listener(requestListener)
+            .into(findViewById<PhotoView>(ViewIds.photo_view))
     }
 
     companion object {

@@ -21,7 +21,7 @@ import app.dialog.LoadingDialog
 import app.core.ext.ViewHelper
 import app.request.builder.PackageHelper
 import app.request.builder.Result
-import app.core.util.ToastUtils
+import app.request.builder.ToastUtils
 import app.request.builder.WeChatApi
 import app.wechat.bus.EventBus
 import app.tohelp.viewmodel.LoginViewModel
@@ -50,7 +50,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun loginWithWechat() {
         if (PackageHelper.isWeChatInstalled(this)) {
-            val instance = WeChatApi.instance
+            val instance = WeChatApi
             instance.login(this@LoginActivity)
         } else {
             ToastUtils.showLong("微信未安装")
@@ -90,7 +90,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
      * 在App中打开网页
      */
     private fun openWebPage(url: String) {
-        WebActivity.launcher.start(this, url)
+        WebActivity.launch(this, url)
     }
 
     /**
@@ -98,9 +98,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun finishLoginSuccess() {
         // The channel name must match the name subscribers listen on, or they never see the login.
-        val bus = EventBus.factory
-            .getDefault()
-            .channel("app.tohelp.event.login_tate")
+        val bus = EventBus.getInstance()
+            .getChannel<Boolean>("app.tohelp.event.login_tate")
         // Posting true announces the login before this screen closes.
         bus.post(true)
         finish()
@@ -169,9 +168,9 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             }
         })
 
-        val wxApi = WeChatApi.instance
+        val wxApi = WeChatApi
         // Runs before any click can reach WeChatApi.login.
-        wxApi.registerApp()
+        wxApi.registerApp2()
 
         val receiverFilter = IntentFilter("app.tohelp.action.WX_LOGIN_SUCCESS")
         // Kept registered until onDestroy, so a result still arrives while WeChat is in front.

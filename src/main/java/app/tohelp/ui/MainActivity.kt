@@ -27,7 +27,7 @@ class MainActivity : AppCompatActivity() {
      */
     private fun checkAppUpdate() {
         // Returns without a request when AppPrefs reports no check is due.
-        if (!AppPrefs.isUpdateCheckDue()) {
+        if (!AppPrefs.isUpdateCheckDue) {
             return
         }
         val response = updateService.checkUpdate(800)
@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity() {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         builder.context.startActivity(intent)
                     } catch (ex: Exception) {
-                        Logger.e("open download url error: ${ex.message}")
+                        Logger.logError("open download url error: ${ex.message}")
                     }
                 }
                 builder.show()
@@ -68,7 +68,7 @@ class MainActivity : AppCompatActivity() {
         tx.setCustomAnimations(0, R.anim.fade_out)
         // Throws if activity_main has no fragment_task_post.
         tx.hide(supportFragmentManager.findFragmentById(R.id.fragment_task_post)!!)
-        tx.o00O0Oo0()
+        tx.commit()
     }
 
     /**
@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity() {
         val tx = supportFragmentManager.beginTransaction()
         tx.setCustomAnimations(R.anim.fade_in, 0)
         tx.show(supportFragmentManager.findFragmentById(R.id.fragment_task_post)!!)
-        tx.o00O0Oo0()
+        tx.commit()
     }
 
     // 请求网络、存储器和电话状态权限
@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity() {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE
         )
-        val request = PermissionRequest.Companion2.from(this)
+        val request = PermissionRequest.with(this)
         request.setPermissions(permissions)
         request.requestPermissions()
     }
@@ -116,19 +116,19 @@ class MainActivity : AppCompatActivity() {
         val tx = supportFragmentManager.beginTransaction()
         // The panel starts hidden, so it appears only through showTaskFragment.
         tx.hide(supportFragmentManager.findFragmentById(R.id.fragment_task_post)!!)
-        tx.o00O0OOo()
+        tx.commitNow()
 
         // 申请网络、存储器和电话状态权限
         requestPermissions()
 
         // 首次打开时先弹出隐私政策，不检查更新
-        if (UserPrefs.InviteStore.isFirstOpen()) {
+        if (UserPrefs.isFirstOpen) {
             // Declining the privacy policy closes the app. Accepting marks first open as done, so
             // the dialog is not shown again. On this first launch the update check is skipped even
             // after accepting.
             PrivacyDialogFragment.show(this) {
                 if (it) {
-                    UserPrefs.InviteStore.setFirstOpenDone()
+                    UserPrefs.setFirstOpenDone()
                 } else {
                     finish()
                 }

@@ -10,12 +10,12 @@ import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import app.tohelp.R
 import app.task.adapter.TaskTabAdapter
-import app.tohelp.listener.OnBottomBarItemSelectedListener
-import app.tohelp.util.logDebug
+import app.dialog.SelectableFilter
+import app.request.builder.Logger.logDebug
 import app.tohelp.viewmodel.CountViewModel
 import app.tohelp.widget.BottomBar
 
-class MainFragment : Fragment(), OnBottomBarItemSelectedListener {
+class MainFragment : Fragment(), SelectableFilter {
     private val sharedViewModel: CountViewModel by viewModels()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -12,15 +12,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.tohelp.R
 import app.task.adapter.InviteRecordAdapter
 import app.tohelp.bean.InvitedFriendsBean
-import app.tohelp.ext.gone
-import app.tohelp.ext.visible
+import app.util.ext.gone
+import app.util.ext.visible
 import app.request.builder.Result
-import app.tohelp.util.ToastUtils
-import app.tohelp.viewmodel.InviteRecordsViewModel
+import app.request.builder.ToastUtils
+import app.tohelp.viewmodel.MyInviteRecordsViewModel
 
 class MyInviteRecordsActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListener {
     override fun isHomeAsUpEnabled(): Boolean = true
-    private val inviteViewModel by viewModels<InviteRecordsViewModel>()
+    private val inviteViewModel by viewModels<MyInviteRecordsViewModel>()
     private val recordsAdapter by lazy { InviteRecordAdapter() }
 
     /**

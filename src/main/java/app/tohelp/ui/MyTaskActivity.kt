@@ -18,11 +18,11 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.menu.ViewIds
 import app.task.adapter.MyTaskAdapter
 import app.dialog.LoadingDialog
-import core.common.ext.gone
-import core.common.ext.visible
+import app.util.ext.gone
+import app.util.ext.visible
 import app.request.builder.Logger
-import core.common.util.PublishResult
-import core.common.util.ToastUtils
+import app.request.builder.Result
+import app.request.builder.ToastUtils
 import app.tohelp.viewmodel.MyTaskViewModel
 
 /**
@@ -65,16 +65,16 @@ class MyTaskActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     private fun loadTasks() {
-        viewModel.fetchPublishedList().observe(this, object : Observer<PublishResult<List<MyTaskBean>>> {
-            override fun onChanged(result: PublishResult<List<MyTaskBean>>) {
+        viewModel.fetchPublishedList().observe(this, object : Observer<Result<List<MyTaskBean>>> {
+            override fun onChanged(result: Result<List<MyTaskBean>>) {
                 val swipeRefreshLayout = findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)
                 // Every result stops the pull-to-refresh spinner, whether it is an error or a
                 // success.
                 swipeRefreshLayout.isRefreshing = false
 
-                if (result is PublishResult.Error) {
+                if (result is Result.Failure) {
                     ToastUtils.showShort(result.message)
-                } else if (result is PublishResult.Success) {
+                } else if (result is Result.Success) {
                     val listPageSize = result.value.size
                     Logger.logDebug("=============> tasks list count: $listPageSize")
                     if (listPageSize > 0) {
@@ -141,12 +141,12 @@ class MyTaskActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         // The loading dialog stays up until the request reports back. Both the error and success
         // paths dismiss it.
         LoadingDialog.show(this)
-        viewModel.closeTask(bean.taskId).observe(this, object : Observer<PublishResult<Boolean>> {
-            override fun onChanged(result: PublishResult<Boolean>) {
+        viewModel.closeTask(bean.taskId).observe(this, object : Observer<Result<Boolean>> {
+            override fun onChanged(result: Result<Boolean>) {
                 LoadingDialog.dismiss()
-                if (result is PublishResult.Error) {
+                if (result is Result.Failure) {
                     ToastUtils.showShort(result.message)
-                } else if (result is PublishResult.Success) {
+                } else if (result is Result.Success) {
                     ToastUtils.showShort("成功")
 
                     // The bean's status is updated before its row is removed from the list.

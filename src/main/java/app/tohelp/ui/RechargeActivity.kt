@@ -9,12 +9,13 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import app.task.adapter.RechargeProductAdapter
-import app.common.ext.gone
-import app.common.ext.invisible
-import app.common.ext.visible
+import app.util.ext.gone
+import app.util.ext.invisible
+import app.util.ext.visible
 import app.request.builder.Base64Util
 import app.request.builder.Result
-import app.common.util.ToastUtils
+import app.request.builder.ToastUtils
+import app.tohelp.R
 import app.tohelp.viewmodel.RechargeViewModel
 import app.dialog.GridSpacingDecoration
 import app.tohelp.bean.AlipayOrderBean
@@ -33,7 +34,7 @@ class RechargeActivity : BaseActivity(), OnItemClickListener {
 
     private val resultLiveData by lazy { MutableLiveData<Map<String, String>>() }
 
-    override val isHomeAsUpEnabled: Boolean = true
+    override fun isHomeAsUpEnabled() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +60,7 @@ class RechargeActivity : BaseActivity(), OnItemClickListener {
                 "9000" -> {
                     ToastUtils.showShort("支付成功")
 
-                    EventBus.get().getChannel("app.tohelp.event.recharge").post(true)
+                    EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.recharge").post(true)
 
                     finish()
                 }
@@ -68,7 +69,7 @@ class RechargeActivity : BaseActivity(), OnItemClickListener {
                     // stays open so the user can retry.
                     ToastUtils.showShort(it["memo"] ?: "支付失败")
 
-                    EventBus.get().getChannel("app.tohelp.event.recharge").post(false)
+                    EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.recharge").post(false)
                 }
             }
         })
@@ -90,7 +91,7 @@ class RechargeActivity : BaseActivity(), OnItemClickListener {
 
     private fun requestOrder() {
         // Without a selected product, tapping the button does nothing.
-        productAdapter.selectedItem?.let {
+        productAdapter.data.getOrNull(productAdapter.selectedPosition)?.let {
             viewModel.createOrder(it.productId).observe(this, Observer { result ->
                 when (result) {
                     is Result.Success -> result.value.run {

@@ -12,10 +12,10 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
 import com.google.android.material.button.MaterialButton
 import app.menu.AppUrls
 import app.menu.db.UserPrefs
-import common.core.ext.gone
-import common.core.ext.visible
+import app.util.ext.gone
+import app.util.ext.visible
 import app.request.builder.Logger
-import common.core.util.ToastUtils
+import app.request.builder.ToastUtils
 import app.wechat.bus.EventBus
 import app.tohelp.viewmodel.SettingsViewModel
 
@@ -23,14 +23,14 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
 
     private val viewModel: SettingsViewModel by viewModels()
 
-    override val showBack: Boolean = true
+    override fun isHomeAsUpEnabled() = true
 
     /**
      * Labels the feedback session with the stored user id.
      */
     fun openFeedback() {
         FeedbackAPI.setBackIcon(R.drawable.vc_arrow_left)
-        FeedbackAPI.setUserNick(UserPrefs.getUserId())
+        FeedbackAPI.setUserNick(UserPrefs.userId)
         FeedbackAPI.openFeedbackActivity()
     }
 
@@ -51,7 +51,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                     override fun onChanged(value: Boolean?) {
                         ToastUtils.showShort("已退出登录")
                         // Tell the rest of the app that the user is now logged out
-                        EventBus.get().getChannel("app.tohelp.event.login_tate").post(false)
+                        EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.login_tate").post(false)
                         finish()
                     }
                 })
@@ -73,7 +73,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                 openFeedback()
             }
             R.id.pv_contact_us -> {
-                WebActivity.launcher.start(this, AppUrls.contactUrl)
+                WebActivity.launch(this, AppUrls.contactUrl)
             }
             R.id.pv_about_us -> {
                 startActivity(Intent(this, AboutUsActivity::class.java))
@@ -105,7 +105,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         })
         // Logout visibility is decided once in onCreate. A later login state change does not
         // update it while this screen is open.
-        if (UserPrefs.isLoggedIn()) {
+        if (UserPrefs.isLoggedIn) {
             findViewById<MaterialButton>(R.id.btn_logout).visible()
         } else {
             findViewById<MaterialButton>(R.id.btn_logout).gone()

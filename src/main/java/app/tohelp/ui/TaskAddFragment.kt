@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.tohelp.R
@@ -18,16 +19,16 @@ import app.tohelp.data.database.CategoryEntity
 import app.tohelp.ui.publish.TaskPublishActivity
 import app.menu.db.UserPrefs
 import app.task.adapter.CategoryAdapter
-import common.core.ext.invisible
-import common.core.ext.visible
+import app.util.ext.invisible
+import app.util.ext.visible
 import app.request.builder.Logger
-import common.core.util.ToastUtils
+import app.request.builder.ToastUtils
 import app.tohelp.viewmodel.TaskAddViewModel
-import o00O0OO.o00O0O0O.o00O0O00.o00O0O0o.o00O0O00.o00O0O00
-import o00O0OO.o00O0O0O.o00O0O00.o00O0O0o.o00O0O00.o00O0O0o.o00O0OO_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class TaskAddFragment : Fragment(),
-    o00O0OO_2{
+    OnItemClickListener{
 
     private val viewModel: TaskAddViewModel by viewModels()
     private val adapter by lazy { CategoryAdapter() }
@@ -54,8 +55,8 @@ class TaskAddFragment : Fragment(),
     /**
      * Publishing needs a login, so logged-out users only get a toast.
      */
-    override fun o00O0O0O(adapter: o00O0O00<*, *>, view: View, position: Int) {
-        if (!UserPrefs.isLoggedIn()) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (!UserPrefs.isLoggedIn) {
             ToastUtils.showShort("未登录")
             return
         }
@@ -126,16 +127,16 @@ class TaskAddFragment : Fragment(),
             .setOnClickListener { hidePanel() }
         adapter.setOnItemClickListener(this)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
-            itemAnimator = o00O0OO0.o00O0oOo.oo00OOo0.o00O0OO_2()
+            itemAnimator = DefaultItemAnimator()
             // The category grid has four columns.
             layoutManager = GridLayoutManager(context, 4)
             adapter = this@TaskAddFragment.adapter
         }
-        viewModel.categories.observe(viewLifecycleOwner, object : Observer<List<CategoryEntity>> {
+        viewModel.getCategories().observe(viewLifecycleOwner, object : Observer<List<CategoryEntity>> {
             override fun onChanged(value: List<CategoryEntity>) {
                 // An empty list is ignored, so the previous categories stay on screen.
                 if (value.size > 0) {
-                    adapter.setData(value.toMutableList())
+                    adapter.setList(value.toMutableList())
                 }
             }
         })

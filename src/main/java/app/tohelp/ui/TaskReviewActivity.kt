@@ -12,18 +12,18 @@ import app.request.builder.DateFormatter
 import app.request.builder.Logger
 import app.request.builder.RequestManagerHelper
 import app.request.builder.Result
-import core.common.util.ToastUtils
+import app.request.builder.ToastUtils
 import app.tohelp.R
 import app.tohelp.bean.JoinerBean
 import app.tohelp.viewmodel.TaskReviewViewModel
-import core.common.ext.gone
-import core.common.ext.visible
+import app.util.ext.gone
+import app.util.ext.visible
 import kotlinx.android.synthetic.main.activity_task_review.*
 
 class TaskReviewActivity : BaseActivity(), VerifyFailReasonDialog.OnReasonSelectedListener {
   private val viewModel: TaskReviewViewModel by viewModels()
   private lateinit var mBean: JoinerBean
-  override val isHomeAsUpEnabled: Boolean = true
+  override fun isHomeAsUpEnabled() = true
 
   /** 审核通过 */
   private fun approveTask() {
@@ -81,7 +81,7 @@ class TaskReviewActivity : BaseActivity(), VerifyFailReasonDialog.OnReasonSelect
 
     // The key must match the one written by start(); this screen has no other source for mBean,
     // and every later line reads it.
-    mBean = intent.getParcelableExtra("joiner_bean")
+    mBean = intent.getParcelableExtra<JoinerBean>("joiner_bean")!!
     text_name.text = mBean.joinerName
     text_date.text = DateFormatter.formatDate(mBean.createdTime)
     RequestManagerHelper.getRequestManager(this)

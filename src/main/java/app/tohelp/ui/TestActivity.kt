@@ -6,25 +6,25 @@ import android.util.Log
 import app.menu.AppUrls
 import app.request.builder.Logger
 import app.menu.db.AppPrefs
-import app.menu.ext.versionCode
-import app.menu.ext.versionName
+import app.util.ext.getVersionCode
+import app.util.ext.getVersionName
 import app.tohelp.R
 import kotlinx.android.synthetic.main.settings_activity.*
-import o00O0OO0.o00O0O0.o00OO000.o00OOO0O
-import o00O0OO0.o00O0o0.oo00oO
+import androidx.appcompat.widget.PopupMenu
+import androidx.lifecycle.Observer
 
 class TestActivity : BaseActivity() {
-    override val isHomeAsUpEnabled = true
+    override fun isHomeAsUpEnabled() = true
 
     // Current log level, shown in the log level row
     private val logLevelStore by lazy(LogLevelStoreFactory)
 
     private fun showLogLevelMenu() {
         // Popup with the log level choices, anchored to the row's detail view
-        o00OOO0O(this, pv_log_level.detailView).run {
-            o00O0O0().inflate(R.menu.menu_log_level, o00O0O00())
-            o00O0O0O { item -> setLogLevel(item.itemId) }
-            o00O0O0o()
+        PopupMenu(this, pv_log_level.detailView).run {
+            menuInflater.inflate(R.menu.menu_log_level, menu)
+            setOnMenuItemClickListener { item -> setLogLevel(item.itemId) }
+            show()
         }
     }
 
@@ -38,9 +38,9 @@ class TestActivity : BaseActivity() {
             else -> Log.ASSERT
         }
         // Saved preference, live Logger and the store all get the same level.
-        AppPrefs.setLogLevel(logLevel)
+        AppPrefs.logLevel = logLevel
         Logger.setLogLevel(logLevel)
-        logLevelStore.o00O0OoO(logLevel)
+        logLevelStore.value = logLevel
         return true
     }
 
@@ -54,11 +54,11 @@ class TestActivity : BaseActivity() {
 
         // Same call that ends setLogLevel, here fed the level Logger already uses instead of a
         // menu choice.
-        logLevelStore.o00O0OoO(Logger.logLevel)
+        logLevelStore.value = Logger.logLevel
         // Restored before the listener is attached, so setting it does not write AppPrefs or the
         // network client again.
         switch_http_log.isChecked = AppPrefs.isHttpLog
-        logLevelStore.o00O0OO(this, oo00oO<Int> {
+        logLevelStore.observe(this, Observer<Int> {
             // Values other than these six leave the row's detail unchanged.
             when (it) {
                 Log.VERBOSE -> pv_log_level.setDetail("VERBOSE")
@@ -72,7 +72,7 @@ class TestActivity : BaseActivity() {
         pv_log_level.setOnClickListener { showLogLevelMenu() }
         switch_http_log.setOnCheckedChangeListener(HttpLogSwitchListener)
 
-        text_version.text = "Version: ${versionName()} (${versionCode()})"
+        text_version.text = "Version: ${getVersionName()} (${getVersionCode()})"
         text_info.text = "BaseUrl: ${AppUrls.apiBaseUrl}"
     }
 }

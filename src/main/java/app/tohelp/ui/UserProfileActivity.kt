@@ -3,19 +3,19 @@ package app.tohelp.ui
 import android.content.ClipData
 import android.os.Bundle
 import app.request.builder.RequestManagerHelper
-import app.menu.builder.ToastUtils
+import app.request.builder.ToastUtils
 import app.menu.db.UserPrefs
-import app.menu.ext.clipboardManager
+import app.util.ext.clipboardManager
 import app.tohelp.ContextProvider
 import app.tohelp.R
 import kotlinx.android.synthetic.main.activity_user_profile.*
 
 class UserProfileActivity : BaseActivity() {
-    override val isHomeAsUpEnabled = true
+    override fun isHomeAsUpEnabled() = true
 
     private fun copyUserId() {
         // With no stored user id, nothing is copied and no toast is shown.
-        val userId = UserPrefs.InviteStore.userId ?: return
+        val userId = UserPrefs.userId ?: return
         val clipData = ClipData.newPlainText("UserId", userId)
         // The toast appears only when a clipboard manager was obtained.
         clipboardManager()?.apply {
@@ -28,20 +28,18 @@ class UserProfileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_profile)
 
-        // Returning here leaves the id, nickname and sex rows unset and the id row without its
-        // copy click.
-        if (UserPrefs.InviteStore.headImageUrl == null) {
+        if (UserPrefs.headImageUrl == null) {
             img_avatar.setImageResource(R.drawable.ic_avatar_default)
-            return
+        } else {
+            RequestManagerHelper.getRequestManager(ContextProvider.appContext)
+                .load(UserPrefs.headImageUrl)
+                .into(img_avatar)
         }
-        RequestManagerHelper.getRequestManager(ContextProvider.appContext)
-            .load(UserPrefs.InviteStore.headImageUrl)
-            .into(img_avatar)
-        pv_user_id.setDetail(UserPrefs.InviteStore.userId)
+        pv_user_id.setDetail(UserPrefs.userId)
         pv_user_id.setOnClickListener { copyUserId() }
-        pv_nick_name.setDetail(UserPrefs.InviteStore.nickName)
+        pv_nick_name.setDetail(UserPrefs.nickName)
         // Any value other than male shows the second label.
-        if (UserPrefs.InviteStore.isMale) {
+        if (UserPrefs.isMale) {
             pv_sex.setDetail("男")
         } else {
             pv_sex.setDetail("女")

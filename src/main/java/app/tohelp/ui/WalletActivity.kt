@@ -17,8 +17,8 @@ import app.menu.ViewIds
 import app.task.adapter.TxRecordAdapter
 import app.request.builder.Result
 import app.wechat.bus.EventBus
-import app.request.builder.logDebug
-import app.request.builder.showShort
+import app.request.builder.Logger
+import app.request.builder.ToastUtils.showShort
 import app.menu.db.UserPrefs
 import app.tohelp.viewmodel.WalletViewModel
 import app.tohelp.R
@@ -33,7 +33,7 @@ class WalletActivity : BaseActivity() {
     }
 
     /**
-     * Set by the recharge event channel and read only in onResume, so returning from
+     * Set by the recharge event channel and read and cleared in onResume, so returning from
      * RechargeActivity reloads the balance and list.
      */
     private var needsRefresh = false
@@ -45,7 +45,7 @@ class WalletActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Shows the cached balance at once, before the network result replaces it.
-        findViewById<TextView>(ViewIds.text_balance).text = UserPrefs.getBalance()
+        findViewById<TextView>(ViewIds.text_balance).text = UserPrefs.balance
 
         findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).apply {
             setOnRefreshListener {
@@ -71,8 +71,8 @@ class WalletActivity : BaseActivity() {
         }
 
         // This channel key must match the string used by whoever posts the recharge event.
-        EventBus.get().getChannel("app.tohelp.event.recharge").observe(this, Observer<Boolean> {
-            "LiveBus, event_recharge: $it".logDebug()
+        EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.recharge").observe(this, Observer<Boolean> {
+            Logger.logDebug("LiveBus, event_recharge: $it")
             needsRefresh = it
         })
 
@@ -97,13 +97,13 @@ class WalletActivity : BaseActivity() {
 
                 setList(null)
 
-                walletViewModel.resetRecordPage()
+                walletViewModel.resetOffset()
             }
         }
 
         // Each call observes a fresh LiveData bound to this activity's lifecycle, so results are
         // added only while the activity is alive.
-        walletViewModel.fetchRecords().observe(this, Observer { result ->
+        walletViewModel.fetchTxRecords().observe(this, Observer { result ->
             when (result) {
                 is Result.Failure -> {
                     showShort(result.message)
@@ -136,7 +136,7 @@ class WalletActivity : BaseActivity() {
     }
 
     private fun loadBalance() {
-        walletViewModel.getBalance().observe(this, Observer { result ->
+        walletViewModel.fetchBalance().observe(this, Observer { result ->
             findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).isRefreshing = false
             when (result) {
                 is Result.Failure -> {
@@ -145,7 +145,7 @@ class WalletActivity : BaseActivity() {
 
                 is Result.Success -> {
                     // Cached so the next open can show it immediately.
-                    UserPrefs.saveBalance(result.value.balance)
+                    UserPrefs.setBalance(result.value.balance)
                     findViewById<TextView>(ViewIds.text_balance).text = result.value.balance.toString()
                 }
             }
@@ -168,6 +168,7 @@ class WalletActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (needsRefresh) {
+            needsRefresh = false
             findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).isRefreshing = true
             loadBalance()
 

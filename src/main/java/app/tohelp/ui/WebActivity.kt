@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import app.menu.ViewIds
-import app.request.builder.logDebug
+import app.request.builder.Logger
 import app.tohelp.R
 import app.tohelp.widget.WebProgressBar
 
@@ -102,7 +102,7 @@ class WebActivity : BaseActivity() {
     companion object {
 
         fun launch(context: Context, url: String) {
-            "--------> WebActivity load: $url".logDebug()
+            Logger.logDebug("--------> WebActivity load: $url")
             context.startActivity(Intent(context, WebActivity::class.java).apply {
                 putExtra("url", url)
             })
