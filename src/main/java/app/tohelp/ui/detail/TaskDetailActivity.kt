@@ -9,14 +9,14 @@ import app.tohelp.R
 import app.tohelp.bean.SubmitInfoBean
 import app.tohelp.bean.TaskInfoBean
 import app.tohelp.ui.BaseActivity
-import common.core.ext.gone
+import app.util.ext.gone
 import app.tohelp.ui.taskverify.PublishDetailFragment
 import app.tohelp.ui.taskverify.TaskVerifyFailedFragment
 import app.request.builder.Logger
 import app.request.builder.Result
-import common.core.util.ToastUtils
+import app.request.builder.ToastUtils
 import app.tohelp.viewmodel.TaskDetailViewModel
-import common.core.viewmodel.ViewModelFactory
+import app.tohelp.viewmodel.ViewModelFactory
 import kotlinx.android.synthetic.main.activity_task_detail.progress_bar
 
 /**
@@ -40,9 +40,9 @@ class TaskDetailActivity : BaseActivity() {
      * The factory runs on first access to viewModel, which happens after taskId and joinId are
      * read from the intent; any earlier access would build the view model with -1 for both.
      */
-    private val viewModel by viewModels<TaskDetailViewModel> { ViewModelFactory(taskId, joinId) }
+    val viewModel by viewModels<TaskDetailViewModel> { ViewModelFactory(taskId, joinId) }
 
-    override val isHomeAsUpEnabled = true
+    override fun isHomeAsUpEnabled() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,6 +68,7 @@ class TaskDetailActivity : BaseActivity() {
                     is Result.Failure -> {
                         showErrorAndFinish(result.message)
                     }
+                    else -> {}
                 }
             }
         })
@@ -85,15 +86,15 @@ class TaskDetailActivity : BaseActivity() {
             //显示审核失败页面（还映射了submitInfoBean里的参数）
             val fragment = TaskVerifyFailedFragment.newInstance(publishInfoBean, submitInfoBean)
             supportFragmentManager.beginTransaction().apply {
-                o00O0o0o(R.id.fragment_container, fragment)
-                o00O0Oo0()
+                replace(R.id.fragment_container, fragment)
+                commit()
             }
         }else{
             //显示正常页面
             val fragment = PublishDetailFragment.FACTORY.newInstance(publishInfoBean, submitInfoBean)
             supportFragmentManager.beginTransaction().apply {
-                o00O0o0o(R.id.fragment_container, fragment)
-                o00O0Oo0()
+                replace(R.id.fragment_container, fragment)
+                commit()
             }
         }
     }

@@ -28,13 +28,13 @@ class TaskPublishActivity : BaseActivity() {
     
     private lateinit var category : CategoryEntity
 
-    override val isHomeAsUpEnabled = true
+    override fun isHomeAsUpEnabled() = true
 
     /**
      * The factory reads the lateinit category, so viewModel must not be accessed before category
      * is set in onCreate, or it throws.
      */
-    private val viewModel by viewModels<TaskPublishViewModel> { CategoryViewModelFactory(category) }
+    val viewModel by viewModels<TaskPublishViewModel> { CategoryViewModelFactory(category) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,9 +49,9 @@ class TaskPublishActivity : BaseActivity() {
         //填充首个页面
         val rootPage = NavHostFragment.create(R.navigation.nav_graph_task_publish)
         supportFragmentManager.beginTransaction().apply{
-            o00O0o0o(R.id.fragment_container, rootPage)
-            o00O0oo0(rootPage)
-            o00O0OOo()
+            replace(R.id.fragment_container, rootPage)
+            setPrimaryNavigationFragment(rootPage)
+            commitNow()
         }
     }
 

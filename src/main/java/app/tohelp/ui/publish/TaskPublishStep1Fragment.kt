@@ -17,13 +17,13 @@ import app.menu.db.dao.TaskModeEntity
 import app.dialog.ChoiceDialogFragment
 import app.dialog.InputDialogFragment
 import app.request.builder.Logger
-import app.menu.builder.ToastUtils
+import app.request.builder.ToastUtils
 import app.tohelp.R
-import app.menu.viewmodel.PublishViewModel
+import app.tohelp.viewmodel.TaskPublishViewModel
 import app.tohelp.widget.ChipGroupView
 import app.tohelp.widget.ProfileView
-import app.menu.ext.gone
-import app.menu.ext.visible
+import app.util.ext.gone
+import app.util.ext.visible
 
 import com.google.android.material.button.MaterialButton
 
@@ -33,7 +33,7 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
      * The cast assumes this fragment is only ever hosted by TaskPublishActivity, so all publish
      * steps share one view model. Any other host throws ClassCastException on first access.
      */
-    private val publishViewModel: PublishViewModel by lazy {
+    private val publishViewModel: TaskPublishViewModel by lazy {
         (activity as TaskPublishActivity).viewModel
     }
 
@@ -56,7 +56,7 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
                     // nothing is selected yet.
                     val index = viewModel.selectModeIndex.value ?: 0
                     view.findViewById<ChipGroupView>(ViewIds.chip_group)
-                        .setItems(viewModel.taskModeNames, index)
+                        .setItems(viewModel.getTaskModeNames(), index)
                 }
             })
 
@@ -82,9 +82,9 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
         viewModel.categoryIndex.observe(viewLifecycleOwner,
             object : Observer<Int> {
                 override fun onChanged(value: Int) {
-                    // The value must be a valid index into modeNames, or this throws.
+                    // The value must be a valid index into tags, or this throws.
                     view.findViewById<ProfileView>(ViewIds.pv_valid_time)
-                        .setDetail(formatDuration(viewModel.modeNames[value]))
+                        .setDetail(formatDuration(viewModel.tags[value]))
                 }
             })
 
@@ -130,7 +130,7 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
         super.onDestroyView()
     }
 
-    private val viewModel: PublishViewModel
+    private val viewModel: TaskPublishViewModel
         get() = publishViewModel
 
     // Formats a duration given in minutes; non-numeric text is returned unchanged
@@ -141,7 +141,7 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
         try {
             val value = text.toInt()
             return when {
-                value < hour -> "$value分钟"
+                value < hour -> "${value}分钟"
                 value < day -> "${value / hour}小时"
                 else -> "${value / day}天"
             }
@@ -151,13 +151,13 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
     }
 
     override fun onChipSelected(index: Int) {
-        viewModel.selectModeIndex.o00O0OoO(index)
+        viewModel.selectModeIndex.setValue(index)
     }
 
     private fun showRewardDialog() {
         // The minimum is read once, when the dialog is built, and the same value is used in the
         // hint and the check.
-        val minCount = viewModel.categoryId
+        val minCount = viewModel.getCategoryId()
         val rewardDialog = InputDialogFragment.Builder().apply {
             setInputType(InputType.TYPE_CLASS_NUMBER)
             setHint("任务价格（最低${minCount}金币）")
@@ -178,7 +178,7 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
                         }
                         // The row text is updated only after the value is accepted, so the display
                         // never shows a rejected price.
-                        viewModel.setQrCodeImageId(count)
+                        viewModel.qrCodeImageId = count
                         requireView().findViewById<ProfileView>(ViewIds.pv_reward)
                             .setDetail("${count}金币/单")
                     } catch (e: Exception) {
@@ -216,14 +216,14 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
     private fun showValidTimePicker() {
         val choiceDialog =
             ChoiceDialogFragment.Builder().apply {
-                setItems(viewModel.modeNames.map {
+                setItems(viewModel.tags.map {
                     formatDuration(it)
                 })
                 // The picker always opens on the first entry, not on the current categoryIndex.
                 setSelectedPosition(0)
                 setListener(object : ChoiceDialogFragment.OnConfirmListener {
                     override fun onConfirm(position: Int) {
-                        viewModel.categoryIndex.o00O0OoO(position)
+                        viewModel.categoryIndex.setValue(position)
                     }
                 })
             }
@@ -248,7 +248,7 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
                                 ToastUtils.showShort("输入有误")
                                 return
                             }
-                            viewModel.setVerifyImageId(count)
+                            viewModel.verifyImageId = count
                             requireView().findViewById<ProfileView>(ViewIds.pv_count)
                                 .setDetail(count.toString())
                         } catch (e: Exception) {

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import app.tohelp.R
 import app.tohelp.widget.PickImageView
 
-import arch.observer.ResultObserver
+import androidx.lifecycle.Observer
 
 import com.google.android.material.button.MaterialButton
 
@@ -23,12 +23,12 @@ import app.request.builder.Logger
 import app.request.builder.Result
 import app.request.builder.ShareType
 import app.request.builder.TaskForm
-import core.base.builder.ToastUtils
+import app.request.builder.ToastUtils
 import app.wechat.bus.EventBus
 import app.menu.db.dao.TaskModeEntity
 import app.dialog.LoadingDialog
-import core.base.ext.gone
-import core.base.ext.visible
+import app.util.ext.gone
+import app.util.ext.visible
 import app.tohelp.viewmodel.TaskPublishViewModel
 
 /**
@@ -83,7 +83,7 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 			ToastUtils.showShort("请输入任务描述")
 			return null
 		}
-		if (!request.setTaskImage(requireView().findViewById<PickImageView>(R.id.view_pick_image_qr).getImageUrl())) {
+		if (!request.setTaskImage(requireView().findViewById<PickImageView>(R.id.view_pick_image_qr).imageUrl)) {
 			ToastUtils.showShort("请添加二维码图片")
 			return null
 		}
@@ -91,16 +91,16 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 			ToastUtils.showShort("请添加任验证示例图描述")
 			return null
 		}
-		if (!request.setVerifyImage(requireView().findViewById<PickImageView>(R.id.view_pick_image_verify).getImageUrl())) {
+		if (!request.setVerifyImage(requireView().findViewById<PickImageView>(R.id.view_pick_image_verify).imageUrl)) {
 			ToastUtils.showShort("请添加验证示例图")
 			return null
 		}
 		request.setTaskTitle(mViewModel.getSubmittedText())
 		request.setAssistModeId(taskModeEntity.modeId)
 		// This throws if no valid-time index has been selected yet.
-		request.setValidTime(mViewModel.getModeNames()[mViewModel.selectValidTimeIndex.value!!])
-		request.setTotalCount(mViewModel.getVerifyImageId()!!)
-		request.setReward(mViewModel.getQrCodeImageId()!!)
+		request.setValidTime(mViewModel.tags[mViewModel.categoryIndex.value!!])
+		request.setTotalCount(mViewModel.verifyImageId!!)
+		request.setReward(mViewModel.qrCodeImageId!!)
 		return request
 	}
 
@@ -110,7 +110,7 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 		// dismisses it.
 		val request = buildTaskForm()
 		if (request != null) {
-			request.params.forEach {
+			request.parameters.forEach {
 				Logger.logVerbose("    " + it.key + " = " + it.value)
 			}
 			LoadingDialog.show(requireContext())
@@ -127,10 +127,10 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 
 			when (requestCode) {
 				10 -> {
-					requireView().findViewById<PickImageView>(R.id.view_pick_image_verify).setImageUrl(selectedImageUrl.toString())
+					requireView().findViewById<PickImageView>(R.id.view_pick_image_verify).imageUrl = selectedImageUrl.toString()
 				}
 				11 -> {
-					requireView().findViewById<PickImageView>(R.id.view_pick_image_qr).setImageUrl(selectedImageUrl.toString())
+					requireView().findViewById<PickImageView>(R.id.view_pick_image_qr).imageUrl = selectedImageUrl.toString()
 				}
 			}
 		}
@@ -161,9 +161,9 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 		// Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed. Every
 		// result dismisses the dialog. On success, the fragment notifies listeners and then closes
 		// the activity.
-		mViewModel.getPublishResult().observe(
+		mViewModel.publishResult.observe(
 				viewLifecycleOwner,
-				object: ResultObserver<Result<Boolean>> {
+				object: Observer<Result<Boolean>> {
 					override fun onChanged(result: Result<Boolean>) {
 						LoadingDialog.dismiss()
 						
@@ -171,7 +171,7 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 							ToastUtils.showShort(result.message)
 						} else if (result is Result.Success) {
 							ToastUtils.showShort("发布成功")
-							EventBus.getInstance().getChannel("app.tohelp.event.publish_task").post(true)
+							EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.publish_task").post(true)
 							requireActivity().finish()
 						}
 					}
@@ -195,17 +195,17 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 
 		// A format matching none of the three types keeps the layout's default visibility.
 		val contentFormat = taskModeEntity.contentFormat
-		if (contentFormat == ShareType.TextType.getFormatName()) {
+		if (contentFormat == ShareType.TextType.formatName) {
 			requireView().findViewById<CardView>(R.id.card_code_link).visible()
 			requireView().findViewById<EditText>(R.id.edit_code_link).hint="添加任务口令"
 			requireView().findViewById<CardView>(R.id.card_pick_image_qr).gone()
 
-		} else if (contentFormat == ShareType.LinkType.getFormatName()) {
+		} else if (contentFormat == ShareType.LinkType.formatName) {
 			requireView().findViewById<CardView>(R.id.card_code_link).visible()
 			requireView().findViewById<EditText>(R.id.edit_code_link).hint="添加任务链接"
 			requireView().findViewById<CardView>(R.id.card_pick_image_qr).gone()
 
-		} else if (contentFormat == ShareType.QrCodeType.getFormatName()) {
+		} else if (contentFormat == ShareType.QrCodeType.formatName) {
 			requireView().findViewById<CardView>(R.id.card_code_link).gone()
 			requireView().findViewById<CardView>(R.id.card_pick_image_qr).visible()
 
@@ -214,7 +214,7 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 		requireView().findViewById<PickImageView>(R.id.view_pick_image_qr).setupPicker(requireActivity(), this)
 		// The verify picker starts with the mode's default image, so the verify-image check can
 		// pass without a pick.
-		requireView().findViewById<PickImageView>(R.id.view_pick_image_verify).setImageUrl(taskModeEntity.defaultVerifyImage)
+		requireView().findViewById<PickImageView>(R.id.view_pick_image_verify).imageUrl = taskModeEntity.defaultVerifyImage
 		requireView().findViewById<PickImageView>(R.id.view_pick_image_verify).setupPicker(requireActivity(), this)
 
 		requireView().findViewById<MaterialButton>(R.id.btn_publish).setOnClickListener(this)

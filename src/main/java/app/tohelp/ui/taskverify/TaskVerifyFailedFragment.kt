@@ -21,7 +21,7 @@ import app.request.builder.Logger
 import app.request.builder.RequestManagerHelper
 import app.request.builder.Result
 import app.request.builder.ShareType
-import app.tohelp.util.ToastUtils
+import app.request.builder.ToastUtils
 import app.request.builder.UriUtils
 import app.tohelp.ContextProvider
 import app.tohelp.R
@@ -52,12 +52,13 @@ class TaskVerifyFailedFragment : Fragment() {
 
     // The view model is shared with the hosting task detail screen
     private val viewModel: TaskDetailViewModel by lazy {
-        (requireActivity() as TaskDetailActivity).getViewModel()
+        (requireActivity() as TaskDetailActivity).viewModel
     }
 
     private lateinit var publishInfo: PublishInfoBean
     private var submitInfo: SubmitInfoBean? = null
     private var taskId: Long = -1
+    private var joinedId: Long = -1
 
     private var imageUri: Uri? = null
 
@@ -110,13 +111,13 @@ class TaskVerifyFailedFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.getJoinedId()
-        taskId = viewModel.getTaskId()
+        joinedId = viewModel.joinedId
+        taskId = viewModel.taskId
         submitInfo?.let { submit ->
             val textDesc: TextView = requireView().findViewById(R.id.text_fail_desc)
             textDesc.text = submit.rejectReason
 
-            RequestManagerHelper.getRequestManager(ContextProvider.getAppContext())
+            RequestManagerHelper.getRequestManager(ContextProvider.appContext)
                 .load(submit.taskImageUrl)
                 .placeholder(R.drawable.ic_image_placeholder)
                 .into(requireView().findViewById(R.id.image_verify))
@@ -158,7 +159,7 @@ class TaskVerifyFailedFragment : Fragment() {
                 previewImage()
             }
 
-        viewModel.getAppealLiveData().observe(viewLifecycleOwner, object : Observer<Result<Boolean>> {
+        viewModel.appealLiveData.observe(viewLifecycleOwner, object : Observer<Result<Boolean>> {
             override fun onChanged(t: Result<Boolean>) {
                 // This closes the loading dialog opened by uploadImage whatever the outcome. Only
                 // success closes the hosting activity.
@@ -234,7 +235,7 @@ class TaskVerifyFailedFragment : Fragment() {
         val imgFile = getFile()
         imgFile?.let { file ->
             LoadingDialog.show(requireContext(), false)
-            viewModel.uploadImage(taskId, file)
+            viewModel.submitImage(joinedId, file)
         }
     }
 
@@ -247,7 +248,7 @@ class TaskVerifyFailedFragment : Fragment() {
                 imageUri = uri
                 requireView().findViewById<MaterialButton>(R.id.btn).text = "重新提交"
 
-                RequestManagerHelper.getRequestManager(ContextProvider.getAppContext())
+                RequestManagerHelper.getRequestManager(ContextProvider.appContext)
                     .load(uri)
                     .placeholder(R.drawable.ic_image_placeholder)
                     .into(requireView().findViewById(R.id.image_verify))
