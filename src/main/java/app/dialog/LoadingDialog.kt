@@ -8,8 +8,8 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
 import app.tohelp.R
-import app.tohelp.ext.gone
-import app.tohelp.ext.visible
+import app.util.ext.gone
+import app.util.ext.visible
 
 /**
  * Progress dialog with an optional message line, plus a companion that tracks at most one shown

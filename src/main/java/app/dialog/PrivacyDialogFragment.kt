@@ -9,7 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.menu.AppUrls
 import app.menu.ViewIds
 import app.tohelp.R
@@ -20,17 +22,17 @@ import com.google.android.material.button.MaterialButton
  * Consent dialog for the service terms and privacy policy; either button reports the choice
  * through onResult.
  */
-class PrivacyDialogFragment : o00O0OO0.o00O0o00.o00O0OOO.o00O0O0() {
+class PrivacyDialogFragment : DialogFragment() {
 
     /**
-     * Set only by show. When null, the buttons still run o00O0Oo but report nothing.
+     * Set only by show. When null, the buttons still run dismiss but report nothing.
      */
     private var onResult: ((Boolean) -> Unit)? = null
 
     private fun notifyResult(agree: Boolean) {
-        // The result is delivered before o00O0Oo runs.
+        // The result is delivered before dismiss runs.
         onResult?.invoke(agree)
-        o00O0Oo()
+        dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -39,7 +41,7 @@ class PrivacyDialogFragment : o00O0OO0.o00O0o00.o00O0OOO.o00O0O0() {
 
     override fun onStart() {
         super.onStart()
-        o00O0Ooo()?.let { dialog ->
+        dialog?.let { dialog ->
             dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Back and outside taps can't close it, so only the two buttons end it, always with a
             // result.
@@ -53,14 +55,14 @@ class PrivacyDialogFragment : o00O0OO0.o00O0o00.o00O0OOO.o00O0O0() {
         // Character ranges of the two bracketed document titles in the text above
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebActivity.launch(requireContext(), AppUrls.getTermsOfServiceUrl())
+                WebActivity.launch(requireContext(), AppUrls.termsOfServiceUrl)
             }
         }, 3, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // End-exclusive: 10 until 16 covers the six characters of the second title, brackets
         // included, just as 3 until 9 does for the first.
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebActivity.launch(requireContext(), AppUrls.getPrivacyPolicyUrl())
+                WebActivity.launch(requireContext(), AppUrls.privacyPolicyUrl)
             }
         }, 10, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -92,26 +94,26 @@ class PrivacyDialogFragment : o00O0OO0.o00O0o00.o00O0OOO.o00O0O0() {
 
     companion object PrivacyDialogHelper {
 
-        fun show(fm: o00O0OO0.o00O0o00.o00O0OOO.o00O0o, callback: ((Boolean) -> Unit)?) {
+        fun show(fm: FragmentManager, callback: ((Boolean) -> Unit)?) {
             val tag = "PrivacyDialog"
             // Remove a previously shown instance before adding a new one
-            val existing = fm.o0o00OOOoo(tag)
+            val existing = fm.findFragmentByTag(tag)
             if (existing != null) {
-                fm.o00O0OOo().apply {
-                    o00O0o0O(existing)
-                    o00O0Oo0()
+                fm.beginTransaction().apply {
+                    remove(existing)
+                    commit()
                 }
             }
             // The callback is set directly on the instance rather than stored in arguments.
             val dialog = PrivacyDialogFragment().apply { onResult = callback }
-            fm.o00O0OOo().apply {
-                o00O0O0o(dialog, tag)
-                o00O0Oo0()
+            fm.beginTransaction().apply {
+                add(dialog, tag)
+                commit()
             }
         }
 
         fun show(activity: FragmentActivity, callback: ((Boolean) -> Unit)?) {
-            show(activity.o00O0o00(), callback)
+            show(activity.supportFragmentManager, callback)
         }
     }
 }

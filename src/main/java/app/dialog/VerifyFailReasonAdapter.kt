@@ -1,15 +1,16 @@
 package app.dialog
 
 import app.tohelp.R
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Row layout for picking a verification failure reason; the check follows selectedPosition.
  */
 class VerifyFailReasonAdapter(var selectedPosition: Int) :
-    o00O0OO.o00O0O0O.o00O0O00.o00O0O0o.o00O0O00.o00O0O00<String, BaseViewHolder>(R.layout.item_verify_fail_reason_dialog, null) {
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_verify_fail_reason_dialog, null) {
 
-    override fun o00OO0oo(holder: BaseViewHolder, item: String) {
+    override fun convert(holder: BaseViewHolder, item: String) {
         holder.setText(R.id.text_title, item)
 
         // Only the row at selectedPosition shows the check; an out-of-range value checks no row.

@@ -91,7 +91,7 @@ class VerifyFailReasonDialog : DialogFragment() {
 
         // 设置 Adapter
         recyclerView.adapter = viewModel
-        viewModel.setNewData(reasons.toList())
+        viewModel.setNewData(reasons.toMutableList())
         // Rebinding the whole list lets the old row lose its highlight as the new one gains it.
         viewModel.setOnItemClickListener { _, _, position ->
             viewModel.selectedPosition = position

@@ -13,8 +13,8 @@ import app.task.adapter.TaskPagerAdapter
 import app.tohelp.R
 import app.tohelp.viewmodel.HomeViewModel
 import app.util.ext.gone
-import o00O0OO.o00O0OO0.o00O0O00.o00O0O00.oo00OOo.o00O0O00
-import o00O0OO0.o00O0o0.oo00oO
+import com.google.android.material.tabs.TabLayoutMediator
+import androidx.lifecycle.Observer
 
 class HomeFragment : Fragment() {
 
@@ -53,13 +53,13 @@ class HomeFragment : Fragment() {
         }
 
         //ViewPager与TabLayout关联起来
-        o00O0O00(root.findViewById(R.id.tab_layout), root.findViewById(R.id.view_pager)) { tab, position ->
-            tab.o00O0o0(adapter.getPageTitle(position))
-        }.o00O0O00()
+        TabLayoutMediator(root.findViewById(R.id.tab_layout), root.findViewById(R.id.view_pager)) { tab, position ->
+            tab.text = adapter.getPageTitle(position)
+        }.attach()
 
         // Observed with the view lifecycle, so updates stop when the view is destroyed. Any menu
         // result, even an empty one, hides the progress bar.
-        sharedViewModel.menus().o00O0OO(viewLifecycleOwner, oo00oO { menus ->
+        sharedViewModel.menus.observe(viewLifecycleOwner, Observer { menus ->
             val progressBar = root.findViewById<ProgressBar>(R.id.progress_bar)
             progressBar.gone()
 

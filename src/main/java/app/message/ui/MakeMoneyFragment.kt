@@ -12,13 +12,13 @@ import app.menu.ViewIds
 import app.menu.db.UserPrefs
 import app.dialog.InputDialogFragment
 import app.dialog.LoadingDialog
-import app.message.ext.clipboardManager
-import app.message.ext.gone
-import app.message.ext.visible
+import app.util.ext.clipboardManager
+import app.util.ext.gone
+import app.util.ext.visible
 import app.request.builder.Logger
 import app.request.builder.PackageHelper
 import app.request.builder.Result
-import app.message.util.ToastUtils
+import app.request.builder.ToastUtils
 import app.request.builder.WeChatApi
 import app.wechat.bus.EventBus
 import app.tohelp.viewmodel.MakeMoneyViewModel
@@ -85,8 +85,8 @@ class MakeMoneyFragment : Fragment() {
     }
 
     private fun copyInviteCode() {
-        val clipboard = requireContext().clipboardManager
-        val clip = ClipData.newPlainText("InviteCode", UserPrefs.InviteStore.getInviteCode())
+        val clipboard = requireContext().clipboardManager()
+        val clip = ClipData.newPlainText("InviteCode", UserPrefs.inviteCode)
         // Without a clipboard manager, nothing is copied and no toast appears.
         if (clipboard != null) {
             clipboard.setPrimaryClip(clip)
@@ -101,7 +101,7 @@ class MakeMoneyFragment : Fragment() {
             ToastUtils.showLong("微信未安装")
             return
         }
-        val code = UserPrefs.InviteStore.getInviteCode()
+        val code = UserPrefs.inviteCode
         val text = "快快下载助多多吧！我的邀请码：" + code +
                 "\n\n" +
                 "下载地址: "+"http://www.app-download.example/"
@@ -132,6 +132,8 @@ class MakeMoneyFragment : Fragment() {
                 }
                 is Result.Success -> {
                     ToastUtils.showShort("成功")
+                    UserPrefs.setInvited("Y")
+                    refreshFillStatus()
                 }
             }
         }
@@ -147,24 +149,24 @@ class MakeMoneyFragment : Fragment() {
     private fun refreshInviteCode() {
         // A cached code skips the fetch entirely. Both paths clear the spinner that loadContent()
         // started. A failed fetch leaves the shown code unchanged.
-        if (UserPrefs.InviteStore.getInviteCode().isNotEmpty()){
+        if (UserPrefs.inviteCode.isNotEmpty()){
             requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)
                 .isRefreshing = false
             val inviteEl = requireView().findViewById<android.widget.TextView>(ViewIds.text_invite_code)
-            inviteEl.text = UserPrefs.InviteStore.getInviteCode()
+            inviteEl.text = UserPrefs.inviteCode
             return
         }
         inviteViewModel.fetchInviteCode().observe(viewLifecycleOwner) { ok ->
             requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).isRefreshing = false
             if (ok) {
                 val inviteEl = requireView().findViewById<android.widget.TextView>(ViewIds.text_invite_code)
-                inviteEl.text = UserPrefs.InviteStore.getInviteCode()
+                inviteEl.text = UserPrefs.inviteCode
             }
         }
     }
 
     private fun refreshFillStatus() {
-        var savedData:String? = UserPrefs.InviteStore.getInvited()
+        var savedData:String? = UserPrefs.invited
         Logger.logInfo("Saved invited status: $savedData")
         // A stored "Y" hides the fill-in entry and any other non-empty value shows it. Only a null
         // or empty value asks the view model, so a stored answer is never refreshed from here.
@@ -189,7 +191,7 @@ class MakeMoneyFragment : Fragment() {
         // This reads the stored state rather than the event payload, so the first load and every
         // login event follow the same path. When logged out, only the empty text changes and the
         // fetches are skipped.
-        hasInviteCode = UserPrefs.InviteStore.getIsLoggedIn()
+        hasInviteCode = UserPrefs.isLoggedIn
         if (!hasInviteCode) {
             requireView().findViewById<android.widget.TextView>(ViewIds.text_empty).visible()
             return

@@ -23,7 +23,7 @@ import app.tohelp.viewmodel.MessageViewModel
 import app.tohelp.worker.MsgFetchWorker
 import app.util.ext.gone
 import app.util.ext.visible
-import app.wechat.bus.LiveDataBus
+import app.wechat.bus.EventBus
 
 class MessageListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     MessageListAdapter.OnItemClickListener, Toolbar.OnMenuItemClickListener {
@@ -60,14 +60,14 @@ class MessageListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
             setOnMenuItemClickListener(this@MessageListFragment)
         }
         // Reload whenever the login state changes
-        LiveDataBus.getInstance().getChannel("app.tohelp.event.login_tate")
+        EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.login_tate")
             .observe(viewLifecycleOwner) {
                 loadMessages()
             }
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
             .setOnRefreshListener(this)
 
-        adapter.setListener(this)
+        adapter.listener = this
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
@@ -89,11 +89,11 @@ class MessageListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         // The pull-to-refresh spinner is cleared at once; the list changes only when
         // viewModel.messages emits.
         swipeRefreshLayout.isRefreshing = false
-        MsgFetchWorker.fetchMessages()
+        MsgFetchWorker.enqueueWork()
     }
 
     override fun onItemClick(position: Int) {
-        val msg = adapter.getItemAt(position)
+        val msg = adapter.currentList?.get(position)
         // A null item is ignored.
         if (msg != null) {
             Logger.logDebug("click message: " + msg.body);
@@ -106,19 +106,19 @@ class MessageListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     private fun loadMessages() {
         // A logged-out user gets the empty-state text and an early return, so no fetch is started
         // and the list is not observed.
-        if (!UserPrefs.isLoggedIn()) {
+        if (!UserPrefs.isLoggedIn) {
             requireView().findViewById<TextView>(R.id.text_empty).apply {
                 text = "未登录";
-                visible(this)
+                visible()
             }
             return
         }
         requireView().findViewById<TextView>(R.id.text_empty).apply {
-            gone(this)
+            gone()
         }
         // The list shown here comes from viewModel.messages below, not from anything this call
         // returns.
-        MsgFetchWorker.fetchMessages()
+        MsgFetchWorker.enqueueWork()
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).apply {
             isRefreshing = true
         }
@@ -134,11 +134,11 @@ class MessageListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
             if (list.size == 0) {
                 requireView().findViewById<TextView>(R.id.text_empty).apply {
                     text = "数据为空";
-                    visible(this)
+                    visible()
                 }
             } else {
                 requireView().findViewById<TextView>(R.id.text_empty).apply {
-                    gone(this)
+                    gone()
                 }
             }
             adapter.submitList(list)

@@ -7,12 +7,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.request.builder.LoadResult
 import app.request.builder.Logger
-import app.request.builder.handleError
+import app.request.builder.Result
+import app.request.builder.ToastUtils
 import app.tohelp.R
 import app.tohelp.ui.TaskReviewActivity
 import app.tohelp.viewmodel.MyTaskDetailViewModel
@@ -20,11 +23,10 @@ import app.tohelp.viewmodel.TaskDetailViewModelFactory
 import app.task.adapter.JoinerAdapter
 import app.util.ext.gone
 import app.util.ext.visible
-import o00O0OO.o00O0O0O.o00O0O00.o00O0O0o.o00O0O00.o00O0O0o.o00O0OO_2
-import o00O0OO0.o00O0o0.oo00oO
-import o00O0OO0.o00O0oOo.oo00OOo0.oo0oOO0_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class MyTaskDetailFragment : Fragment(), o00O0OO_2, SwipeRefreshLayout.OnRefreshListener {
+class MyTaskDetailFragment : Fragment(), OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     companion object {
 
@@ -82,7 +84,7 @@ class MyTaskDetailFragment : Fragment(), o00O0OO_2, SwipeRefreshLayout.OnRefresh
         super.onResume()
 
         val refreshLayout = (requireView().findViewById(R.id.swipe_refresh_layout) as SwipeRefreshLayout)
-        if (refreshLayout.oo0oOO0()) {
+        if (refreshLayout.isRefreshing) {
             loadTasks()
         }
     }
@@ -97,14 +99,14 @@ class MyTaskDetailFragment : Fragment(), o00O0OO_2, SwipeRefreshLayout.OnRefresh
 
         //======= Joiner List
         root.findViewById<RecyclerView>(R.id.recycler_view).apply {
-            itemAnimator = o00O0OO0.o00O0oOo.oo00OOo0.o00O0OO_2()
+            itemAnimator = DefaultItemAnimator()
             layoutManager = LinearLayoutManager(context)
-            o00O0OOO(oo0oOO0_2(context, LinearLayoutManager.VERTICAL))
+            addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
 
             adapter = this@MyTaskDetailFragment.adapter
 
-            this@MyTaskDetailFragment.adapter.oo00OOo0O().o00O0oOO(this@MyTaskDetailFragment::loadTasks)
-            this@MyTaskDetailFragment.adapter.o00Oo0o(this@MyTaskDetailFragment)
+            this@MyTaskDetailFragment.adapter.loadMoreModule.setOnLoadMoreListener(this@MyTaskDetailFragment::loadTasks)
+            this@MyTaskDetailFragment.adapter.setOnItemClickListener(this@MyTaskDetailFragment)
         }
 
         // Shows the spinner until the first result arrives. Setting it in code does not call
@@ -112,8 +114,8 @@ class MyTaskDetailFragment : Fragment(), o00O0OO_2, SwipeRefreshLayout.OnRefresh
         root.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = true
     }
 
-    override fun o00O0O0O(adapter: o00O0OO.o00O0O0O.o00O0O00.o00O0O0o.o00O0O00.o00O0O00<*, *>, itemView: View, i: Int) {
-        val joiner = this.adapter.oo00OOo0(i)
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, itemView: View, i: Int) {
+        val joiner = this.adapter.getItem(i)
 
         // The context is null once the fragment is detached, so no review screen is started then.
         context?.let {
@@ -125,38 +127,38 @@ class MyTaskDetailFragment : Fragment(), o00O0OO_2, SwipeRefreshLayout.OnRefresh
         // 各种初始化
         requireView().findViewById<TextView>(R.id.text_empty).gone()
         // The view model is reset before reloading, so loading starts again from the first page.
-        adapter.oo00OOo0O().o00O0o0O()
-        adapter.oo00OOo0O().o00O0oO(false)
+        adapter.loadMoreModule.loadMoreEnd()
+        adapter.loadMoreModule.isEnableLoadMore = false
 
-        adapter.o00Oo00o(null)
-        viewModel.reset()
+        adapter.setNewData(null)
+        viewModel.resetJoinedCount()
 
         // 重新加载
         loadTasks()
     }
 
     fun loadTasks() {
-        viewModel.joiners().o00O0OO(viewLifecycleOwner, oo00oO { result ->
+        viewModel.fetchJoinerList().observe(viewLifecycleOwner, Observer { result ->
             (requireView().findViewById(R.id.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing = false
 
             // Every result clears the spinner, whether it is an error or a success.
-            if (result is LoadResult.Error) {
-                handleError(result.error)
-            } else if (result is LoadResult.Success) {
-                val size = result.data.size
+            if (result is Result.Failure) {
+                ToastUtils.showShort(result.message)
+            } else if (result is Result.Success) {
+                val size = result.value.size
                 if (size > 0) {
-                    adapter.o00OO0OO(result.data)
+                    adapter.addData(result.value)
                     // a page shorter than 15 items is the last one
                     if (size < 15) {
-                        adapter.oo00OOo0O().o00O0o0O()
+                        adapter.loadMoreModule.loadMoreEnd()
                     } else {
-                        adapter.oo00OOo0O().o00oOOo()
+                        adapter.loadMoreModule.loadMoreComplete()
                     }
-                } else if (viewModel.isFirstPage()) {
-                    adapter.oo00OOo0O().o00O0o0O()
+                } else if (viewModel.canFetchMore()) {
+                    adapter.loadMoreModule.loadMoreEnd()
                     requireView().findViewById<TextView>(R.id.text_empty).visible()
                 } else {
-                    adapter.oo00OOo0O().o00oOOo()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
             }
         })

@@ -18,10 +18,10 @@ import app.tohelp.R
 import app.menu.ViewIds
 import app.task.adapter.TaskOrderAdapter
 import app.request.builder.Logger
-import app.tohelp.common.PublishResult
-import app.tohelp.common.ToastUtils
-import app.tohelp.ext.gone
-import app.tohelp.ext.visible
+import app.request.builder.Result
+import app.request.builder.ToastUtils
+import app.util.ext.gone
+import app.util.ext.visible
 import app.tohelp.ui.detail.TaskDetailActivity
 import app.tohelp.viewmodel.MyOrdersViewModel
 import app.tohelp.viewmodel.MyOrdersViewModelFactory
@@ -125,13 +125,13 @@ class OrderListFragment : Fragment(), OnRefreshListener, OnItemClickListener, On
             .setPositiveButton(R.string.ok) { _, _ ->
                 viewModel.cancelTaskOrder(task).observe(viewLifecycleOwner) { result ->
                     when (result) {
-                        is PublishResult.PublishResultSuccess -> {
+                        is Result.Success -> {
                             ToastUtils.showShort("取消成功")
                             // The row is updated in place rather than refetching the list.
                             task.joinedStatus = 4
                             this@OrderListFragment.adapter.notifyItemChanged(position)
                         }
-                        is PublishResult.PublishResultError -> ToastUtils.showShort(result.message)
+                        is Result.Failure -> ToastUtils.showShort(result.message)
                     }
                 }
             }
@@ -157,7 +157,7 @@ class OrderListFragment : Fragment(), OnRefreshListener, OnItemClickListener, On
             // Any result clears the spinner, so a later onResume will not fetch again.
             swipeRefreshLayout.isRefreshing = false
             when (result) {
-                is PublishResult.PublishResultSuccess -> {
+                is Result.Success -> {
                     val value = result.value
                     val size = value.size
                     Logger.logDebug("=============> order list count: $size")
@@ -182,7 +182,7 @@ class OrderListFragment : Fragment(), OnRefreshListener, OnItemClickListener, On
                         }
                     }
                 }
-                is PublishResult.PublishResultError -> {
+                is Result.Failure -> {
                     ToastUtils.showShort(result.message)
                 }
             }

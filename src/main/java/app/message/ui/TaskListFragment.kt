@@ -14,12 +14,12 @@ import app.task.adapter.TaskListAdapter
 import app.menu.db.UserPrefs
 import app.menu.db.dao.MenuEntity
 import app.dialog.LoadingDialog
-import app.message.ext.gone
-import app.message.ext.visible
-import app.message.util.PublishResult
-import app.message.util.ToastUtils
+import app.util.ext.gone
+import app.util.ext.visible
+import app.request.builder.Result
+import app.request.builder.ToastUtils
 import app.wechat.bus.EventBus
-import app.message.util.logDebug
+import app.request.builder.Logger.logDebug
 import app.tohelp.viewmodel.TaskListViewModel
 import app.tohelp.viewmodel.TaskListViewModelFactory
 import app.tohelp.R
@@ -101,12 +101,12 @@ class TaskListFragment : Fragment(), OnItemClickListener {
             adapter = this@TaskListFragment.adapter
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
-            viewModel.fetchTaskList()
+            observeTasks()
         }
         adapter.setOnItemClickListener(this)
 
         // Publishing a task anywhere restarts this list from its first page.
-        EventBus.getInstance().getChannel("app.tohelp.event.publish_task").observe(viewLifecycleOwner, {
+        EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.publish_task").observe(viewLifecycleOwner, {
             reload()
         })
 
@@ -119,8 +119,8 @@ class TaskListFragment : Fragment(), OnItemClickListener {
         viewModel.fetchTaskList().observe(viewLifecycleOwner, {
             swipe_refresh_layout.isRefreshing = false
             when (it) {
-                is PublishResult.Error -> ToastUtils.showShort(it.message)
-                is PublishResult.Success -> {
+                is Result.Failure -> ToastUtils.showShort(it.message)
+                is Result.Success -> {
                     val taskList = it.value
                     val total = taskList.size
                     logDebug("=============> task list count: $total")
@@ -157,12 +157,12 @@ class TaskListFragment : Fragment(), OnItemClickListener {
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        if (!UserPrefs.isLoggedIn()) {
+        if (!UserPrefs.isLoggedIn) {
             startActivity(Intent(context, LoginActivity::class.java))
             return
         }
         // The click is ignored when no user id is stored, even after the login check passes.
-        UserPrefs.getUserId()?.also {
+        UserPrefs.userId?.also {
             val task = this.adapter.getItem(position)
             if (it == task.userId) {
                 ToastUtils.showShort("\u4e0d\u80fd\u53c2\u52a0\u81ea\u5df1\u7684\u4efb\u52a1")
@@ -173,8 +173,8 @@ class TaskListFragment : Fragment(), OnItemClickListener {
             viewModel.fetchJoinedId(task.taskId).observe(this, {
                 LoadingDialog.dismiss()
                 when (it) {
-                    is PublishResult.Error -> ToastUtils.showShort(it.message)
-                    is PublishResult.Success -> {
+                    is Result.Failure -> ToastUtils.showShort(it.message)
+                    is Result.Success -> {
                         TaskDetailActivity.start(requireContext(), task.taskId, it.value)
                     }
                 }

@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.menu.ViewIds
 import app.menu.db.UserPrefs
-import app.message.ext.gone
-import app.message.ext.visible
+import app.util.ext.gone
+import app.util.ext.visible
 import app.request.builder.Logger
 import app.request.builder.RequestManagerHelper
-import app.message.util.ToastUtils
+import app.request.builder.ToastUtils
 import app.wechat.bus.EventBus
 import app.tohelp.ContextProvider
 import app.tohelp.R
@@ -94,7 +94,7 @@ class UserFragment : Fragment(), View.OnClickListener {
             } else {
                 // Loads through the app context, so the request is not tied to this fragment's
                 // lifecycle.
-                RequestManagerHelper.getRequestManager(ContextProvider.getAppContext())
+                RequestManagerHelper.getRequestManager(ContextProvider.appContext)
                     .load(UserPrefs.headImageUrl)
                     .into(requireView().findViewById<CircleImageView>(ViewIds.img_avatar))
             }
@@ -154,7 +154,7 @@ class UserFragment : Fragment(), View.OnClickListener {
         requireView().findViewById<ProfileView>(ViewIds.pv_settings).setOnClickListener(this)
 
         // Refresh the user info whenever the login state changes
-        EventBus.factory.getDefault().getInstance("app.tohelp.event.login_tate")
+        EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.login_tate")
             .observe(viewLifecycleOwner, object : Observer<Boolean> {
                 // The event value is ignored; the state is re-read from UserPrefs. Observing with
                 // viewLifecycleOwner keeps requireView() in updateUserInfo() from running after

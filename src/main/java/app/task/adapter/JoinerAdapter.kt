@@ -7,16 +7,16 @@ import app.tohelp.ContextProvider
 import app.tohelp.R
 import app.tohelp.bean.JoinerBean
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import o00O0OO.o00O0O0O.o00O0O00.o00O0O0o.o00O0O00.oo0o0O0.o00O0OO0_2
 
-class JoinerAdapter : BaseQuickAdapter<JoinerBean, BaseViewHolder>(R.layout.item_my_task_detail), o00O0OO0_2 {
+class JoinerAdapter : BaseQuickAdapter<JoinerBean, BaseViewHolder>(R.layout.item_my_task_detail), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: JoinerBean) {
         val imageView = holder.getView<ImageView>(R.id.img_avatar)
         // Images are requested through the application context rather than the item view's
         // context, and the request manager is looked up again on every bind.
-        val requestManager = RequestManagerHelper.getRequestManager(ContextProvider.getAppContext())
+        val requestManager = RequestManagerHelper.getRequestManager(ContextProvider.appContext)
         requestManager.load(item.joinerHeadImgUrl)
             .into(imageView)
         holder.setText(R.id.text_name, item.joinerName)

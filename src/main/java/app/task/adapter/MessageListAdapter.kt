@@ -2,8 +2,8 @@ package app.task.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.db.dao.MsgEntity
 import app.tohelp.R
@@ -12,7 +12,7 @@ import app.tohelp.R
  * The listener receives a position, not an item. Callers look the item up with getItem or
  * currentList.
  */
-class MessageListAdapter : ListAdapter<MsgEntity, MessageViewHolder>(DIFF_CALLBACK) {
+class MessageListAdapter : PagedListAdapter<MsgEntity, MessageViewHolder>(DIFF_CALLBACK) {
 
     /**
      * While this is null, clicks are ignored.
@@ -47,10 +47,10 @@ class MessageListAdapter : ListAdapter<MsgEntity, MessageViewHolder>(DIFF_CALLBA
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<MsgEntity>() {
             override fun areItemsTheSame(oldItem: MsgEntity, newItem: MsgEntity) =
-                oldItem == newItem
+                oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: MsgEntity, newItem: MsgEntity) =
-                oldItem.id == newItem.id
+                oldItem == newItem
         }
     }
 }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.menu.db.dao.MsgEntity
 import app.request.builder.DateFormatter
 import app.tohelp.R
-import app.tohelp.ext.invisible
-import app.tohelp.ext.visible
+import app.util.ext.invisible
+import app.util.ext.visible
 
 class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val textMsg = itemView.findViewById<TextView>(R.id.text_msg)

@@ -15,7 +15,7 @@ class TaskPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int = items.size
 
     override fun createFragment(position: Int): Fragment {
-        return TaskListFragment.newInstance(item = items[position])
+        return TaskListFragment.newInstance(menu = items[position])
     }
 
     fun getPageTitle(position: Int): String {

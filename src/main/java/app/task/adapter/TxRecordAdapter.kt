@@ -4,11 +4,11 @@ import app.request.builder.DateFormatter
 import app.tohelp.R
 import app.tohelp.bean.TxRecordBean
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import o00O0OO.o00O0O0O.o00O0O00.o00O0O0o.o00O0O00.oo0o0O0.o00O0OO0_2
 
 class TxRecordAdapter() :
-    BaseQuickAdapter<TxRecordBean, BaseViewHolder>(R.layout.item_tx_record), o00O0OO0_2 {
+    BaseQuickAdapter<TxRecordBean, BaseViewHolder>(R.layout.item_tx_record), LoadMoreModule {
 
     /**
      * Titles come from the type string; a type not listed below sets no title.

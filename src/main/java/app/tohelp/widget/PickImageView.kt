@@ -95,7 +95,7 @@ class PickImageView : ConstraintLayout, View.OnClickListener {
                 setHasImage(true)
             } else {
                 setHasImage(false)
-                RequestManagerHelper.getRequestManager(ContextProvider.getAppContext())
+                RequestManagerHelper.getRequestManager(ContextProvider.appContext)
                         .load(imageUrl)
                         .placeholder(R.drawable.ic_image_placeholder)
                         .into(imageView)

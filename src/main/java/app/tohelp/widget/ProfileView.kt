@@ -12,9 +12,9 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.tohelp.R
-import app.tohelp.ext.dp2px
-import app.tohelp.ext.gone
-import app.tohelp.ext.visible
+import app.util.ext.dp2px
+import app.util.ext.gone
+import app.util.ext.visible
 
 class ProfileView @JvmOverloads constructor(
     context: Context,
@@ -64,8 +64,8 @@ class ProfileView @JvmOverloads constructor(
             titleColor = typedArray.getColorStateList(R.styleable.ProfileView_titleColor)
             detailColor = typedArray.getColorStateList(R.styleable.ProfileView_detailColor)
 
-            val tsz16 = dp2px(this, 16)
-            val tsz15 = dp2px(this, 15)
+            val tsz16 = dp2px(16)
+            val tsz15 = dp2px(15)
             var titleTextSize =
                 typedArray.getDimensionPixelSize(R.styleable.ProfileView_titleTextSize, tsz16)
             var detailTextSize =

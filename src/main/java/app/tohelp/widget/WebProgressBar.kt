@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import app.tohelp.R
-import app.tohelp.ext.gone
-import app.tohelp.ext.visible
+import app.util.ext.gone
+import app.util.ext.visible
 
 class WebProgressBar @JvmOverloads constructor(
     context: Context,
