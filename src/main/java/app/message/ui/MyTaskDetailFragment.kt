@@ -158,7 +158,7 @@ class MyTaskDetailFragment : Fragment(), OnItemClickListener, SwipeRefreshLayout
                     adapter.loadMoreModule.loadMoreEnd()
                     requireView().findViewById<TextView>(R.id.text_empty).visible()
                 } else {
-                    adapter.loadMoreModule.loadMoreComplete()
+                    adapter.loadMoreModule.loadMoreEnd()
                 }
             }
         })

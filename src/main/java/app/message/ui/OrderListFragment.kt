@@ -173,12 +173,12 @@ class OrderListFragment : Fragment(), OnRefreshListener, OnItemClickListener, On
                         }
                     } else {
                         // An empty page ends paging and shows the empty text when canLoadMore() is
-                        // true. Otherwise it only completes the load-more state.
+                        // true.
                         if (viewModel.canLoadMore()) {
                             adapter.loadMoreModule.loadMoreEnd(false)
                             requireView().findViewById<TextView>(ViewIds.text_empty).visible()
                         } else {
-                            adapter.loadMoreModule.loadMoreComplete()
+                            adapter.loadMoreModule.loadMoreEnd(false)
                         }
                     }
                 }

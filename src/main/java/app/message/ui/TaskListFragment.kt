@@ -138,7 +138,7 @@ class TaskListFragment : Fragment(), OnItemClickListener {
                         adapter.loadMoreModule.loadMoreEnd()
                         text_empty.visible()
                     } else {
-                        adapter.loadMoreModule.loadMoreComplete()
+                        adapter.loadMoreModule.loadMoreEnd()
                     }
                 }
             }
