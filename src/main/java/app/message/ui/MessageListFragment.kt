@@ -111,6 +111,7 @@ class MessageListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                 text = "未登录";
                 visible()
             }
+            viewModel.messages.removeObservers(viewLifecycleOwner)
             return
         }
         requireView().findViewById<TextView>(R.id.text_empty).apply {
