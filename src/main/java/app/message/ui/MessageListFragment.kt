@@ -112,6 +112,7 @@ class MessageListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                 visible()
             }
             viewModel.messages.removeObservers(viewLifecycleOwner)
+            adapter.submitList(null)
             return
         }
         requireView().findViewById<TextView>(R.id.text_empty).apply {
