@@ -36,7 +36,7 @@ class Start {
     }
 
     private fun screenshot(file: File) {
-        val windows = AppHost.windows()
+        val windows = AppHost.windows().sortedByDescending { it.width * it.height }
         val base = windows.first()
         val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
