@@ -14,9 +14,9 @@ class QiniuUploader {
     var token: String? = null
 
     val uploadManager: UploadManager by lazy {
-        val server = System.getProperty("tohelp.server") ?: return@lazy UploadManager(Configuration.Builder().build())
+        val server = System.getProperty("tohelp.server") ?: return@lazy UploadManager(Configuration.Builder().build(), 3)
         Config.isRecord = false
-        UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(server.substringAfter("://")))).useHttps(false).putThreshhold(0).build())
+        UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(server.substringAfter("://")))).useHttps(false).build(), 3)
     }
 
     fun generateFileKey(file: File): String {
