@@ -3,6 +3,8 @@ package app.request.builder
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager.GET_ACTIVITIES
+import app.request.builder.Logger.logDebug
+import app.request.builder.Logger.logError
 
 object PackageHelper {
     private const val WECHAT_PACKAGE = "com.tencent.mm"
@@ -19,7 +21,7 @@ object PackageHelper {
             val packageInfo = packageManager.getPackageInfo(packageName, GET_ACTIVITIES)
             return packageInfo != null
         } catch (e: Exception) {
-            Logger.logError("$packageName check installed error:", e)
+            logError("$packageName check installed error:", e)
         }
         return false
     }
@@ -30,14 +32,14 @@ object PackageHelper {
             // Null when the package is missing or has no launcher activity; then nothing starts
             // and nothing is logged.
             if (intent != null) {
-                Logger.logDebug("openApp, get launch intent: $intent")
+                logDebug("openApp, get launch intent: $intent")
                 // Needed because context may not be an Activity; starting an activity from such a
                 // context without this flag throws.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
         } catch (e: Exception) {
-            Logger.logError("openApp $packageName error", e)
+            logError("openApp $packageName error", e)
         }
     }
 

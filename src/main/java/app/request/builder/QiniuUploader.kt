@@ -1,6 +1,8 @@
 package app.request.builder
 
 import app.menu.db.UserPrefs
+import app.request.builder.Logger.logDebug
+import app.request.builder.Logger.logInfo
 import com.qiniu.android.collect.Config
 import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
@@ -23,7 +25,7 @@ class QiniuUploader {
         // Key is user id, then a random UUID, then "." and the file extension. A missing user id
         // leaves no prefix, and a file with no extension gives a key ending in ".".
         val key = (UserPrefs.userId ?: "") + UUID.randomUUID().toString() + "." + file.extension
-        Logger.logDebug("createFileKey: $key")
+        logDebug("createFileKey: $key")
         return key
     }
 
@@ -39,7 +41,7 @@ class QiniuUploader {
             val responseStr = response.toString()
             val thread = Thread.currentThread()
             // Thread name is logged to show which thread delivers the result.
-            Logger.logDebug("uploadHandler, key=$key, info=$infoStr, response=$responseStr, thread=[${thread.name}]")
+            logDebug("uploadHandler, key=$key, info=$infoStr, response=$responseStr, thread=[${thread.name}]")
             if (info.isOK) {
                 onSuccess.invoke(key)
             } else {
@@ -48,7 +50,7 @@ class QiniuUploader {
         }
         // Every call makes a new key, so uploading the same file twice stores two objects.
         val key = generateFileKey(file)
-        Logger.logInfo("uploadFile, file=$file, key=$key")
+        logInfo("uploadFile, file=$file, key=$key")
         uploadManager.put(file, key, token, completionHandler, null)
     }
 }

@@ -1,6 +1,7 @@
 package app.request.builder
 
 import android.content.Context
+import app.request.builder.Logger.logDebug
 import app.tohelp.ContextProvider
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -21,7 +22,7 @@ object WeChatApi {
         // transaction.
         val currentTimeMillis = System.currentTimeMillis()
         val transaction = currentTimeMillis.toString()
-        Logger.logDebug(" transaction: $transaction")
+        logDebug(" transaction: $transaction")
         return transaction
     }
 
