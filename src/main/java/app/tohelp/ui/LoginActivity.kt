@@ -101,7 +101,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         val bus = EventBus.getInstance()
             .getChannel<Boolean>("app.tohelp.event.login_tate")
         // Posting true announces the login before this screen closes.
-        bus.post(true)
+        bus.postValue(true)
         finish()
     }
 

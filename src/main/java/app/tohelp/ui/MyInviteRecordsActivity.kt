@@ -65,7 +65,7 @@ class MyInviteRecordsActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListe
                                 recordsAdapter.loadMoreModule.loadMoreEnd()
                                 findViewById<TextView>(R.id.text_empty).visible()
                             } else {
-                                recordsAdapter.loadMoreModule.loadMoreComplete()
+                                recordsAdapter.loadMoreModule.loadMoreEnd()
                             }
                         }
                     }

@@ -92,7 +92,7 @@ class MyTaskActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
                             adapter.loadMoreModule.loadMoreEnd()
                             findViewById<TextView>(ViewIds.text_empty).visible()
                         } else {
-                            adapter.loadMoreModule.loadMoreComplete()
+                            adapter.loadMoreModule.loadMoreEnd()
                         }
                     }
                 }

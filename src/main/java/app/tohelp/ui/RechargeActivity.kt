@@ -60,7 +60,7 @@ class RechargeActivity : BaseActivity(), OnItemClickListener {
                 "9000" -> {
                     ToastUtils.showShort("支付成功")
 
-                    EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.recharge").post(true)
+                    EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.recharge").postValue(true)
 
                     finish()
                 }
@@ -69,7 +69,7 @@ class RechargeActivity : BaseActivity(), OnItemClickListener {
                     // stays open so the user can retry.
                     ToastUtils.showShort(it["memo"] ?: "支付失败")
 
-                    EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.recharge").post(false)
+                    EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.recharge").postValue(false)
                 }
             }
         })

@@ -51,7 +51,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                     override fun onChanged(value: Boolean?) {
                         ToastUtils.showShort("已退出登录")
                         // Tell the rest of the app that the user is now logged out
-                        EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.login_tate").post(false)
+                        EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.login_tate").postValue(false)
                         finish()
                     }
                 })

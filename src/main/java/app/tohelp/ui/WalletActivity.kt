@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.menu.ViewIds
 import app.task.adapter.TxRecordAdapter
 import app.request.builder.Result
+import app.wechat.bus.BusObserver
 import app.wechat.bus.EventBus
 import app.request.builder.Logger
 import app.request.builder.ToastUtils.showShort
@@ -71,10 +72,11 @@ class WalletActivity : BaseActivity() {
         }
 
         // This channel key must match the string used by whoever posts the recharge event.
-        EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.recharge").observe(this, Observer<Boolean> {
+        val rechargeChannel = EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.recharge")
+        rechargeChannel.observe(this, BusObserver(Observer<Boolean> {
             Logger.logDebug("LiveBus, event_recharge: $it")
             needsRefresh = it
-        })
+        }, rechargeChannel))
 
         // Only loadBalance's observer clears the spinner, so it tracks the balance request, not
         // the record fetch.
@@ -127,7 +129,7 @@ class WalletActivity : BaseActivity() {
                         if (walletViewModel.hasMore()) {
                             recordAdapter.loadMoreModule.loadMoreEnd()
                         } else {
-                            recordAdapter.loadMoreModule.loadMoreComplete()
+                            recordAdapter.loadMoreModule.loadMoreEnd()
                         }
                     }
                 }
