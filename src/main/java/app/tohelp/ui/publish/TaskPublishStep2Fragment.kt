@@ -171,7 +171,7 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 							ToastUtils.showShort(result.message)
 						} else if (result is Result.Success) {
 							ToastUtils.showShort("发布成功")
-							EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.publish_task").post(true)
+							EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.publish_task").postValue(true)
 							requireActivity().finish()
 						}
 					}
