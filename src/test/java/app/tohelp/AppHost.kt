@@ -8,10 +8,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.request.builder.Result
+import app.tohelp.bean.LoginBean
+import app.tohelp.viewmodel.LoginViewModel
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import standin.StandInServer
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * The host's part, done as Android does it before an app is used: the stand-in server is started
@@ -32,6 +42,43 @@ object AppHost {
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
         return app
+    }
+
+    private val phones = AtomicLong(System.nanoTime() % 100_000_000)
+
+    /** A phone number no test has used yet. */
+    fun newPhone() = "139" + (phones.incrementAndGet() % 100_000_000).toString().padStart(8, '0')
+
+    /** Logs the app in by phone, as LoginActivity does. */
+    fun login(phone: String = newPhone()): LoginBean {
+        var result: Result<LoginBean>? = null
+        LoginViewModel().loginByPhone(phone).observeForever { result = it }
+        idleUntil { result != null }
+        return (result as Result.Success).value
+    }
+
+    /** Another user of the stand-in, acting over HTTP as its app would. */
+    class Actor(phone: String = newPhone()) {
+        private val client = OkHttpClient()
+        private var headers = emptyMap<String, String>()
+        val userId: String
+
+        init {
+            val user = call("v1/loginByMobile", "mobileNo" to phone).asJsonObject
+            userId = user["userId"].asString
+            headers = mapOf("userId" to userId, "token" to user["token"].asString)
+        }
+
+        fun call(path: String, vararg fields: Pair<String, Any>): JsonElement {
+            val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second.toString()) } }.build()
+            val request = Request.Builder().url("${server.baseUrl()}/$path").post(body)
+            headers.forEach { (name, value) -> request.header(name, value) }
+            client.newCall(request.build()).execute().use {
+                val json = JsonParser.parseString(it.body!!.string()).asJsonObject
+                check(json["resultCode"].asInt == 0) { json["resultMsg"].asString }
+                return json["result"]
+            }
+        }
     }
 
     /** Runs the main looper, while other threads work, until the condition holds. */
@@ -64,4 +111,12 @@ object AppHost {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+}
+
+/** The first value the live data gives, once it gives one. */
+fun <T> LiveData<T>.now(): T {
+    var value: T? = null
+    observeForever { value = it }
+    AppHost.idleUntil { value != null }
+    return value!!
 }
