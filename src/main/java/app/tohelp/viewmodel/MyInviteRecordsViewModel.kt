@@ -23,8 +23,8 @@ class MyInviteRecordsViewModel : BaseViewModel() {
     fun fetchInviteRecords(): LiveData<Result<List<InvitedFriendsBean>>> = liveData {
         // A thrown exception is logged and turned into a failure, so observers still get a result.
         try {
-            // Requests 15 records starting at offset page; page starts at 0, advances by the records
-            // received, and resetPage sets it back to 0.
+            // Requests the current page with 15 records; page starts at 0, and resetPage sets it
+            // back to 0.
             val bean = apiService.fetchFriends(page, 15)
             if (bean.isSuccess()) {
                 // A success response without data is still reported as a failure.
