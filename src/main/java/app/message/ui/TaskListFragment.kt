@@ -107,7 +107,9 @@ class TaskListFragment : Fragment(), OnItemClickListener {
 
         // Publishing a task anywhere restarts this list from its first page.
         EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.publish_task").observe(viewLifecycleOwner, {
-            reload()
+            // The channel keeps its last value: one posted before this view arrives while the
+            // first load is pending, which must not run twice.
+            if (!swipe_refresh_layout.isRefreshing) reload()
         })
 
         // Setting isRefreshing here does not fire the refresh listener, so the first load starts
