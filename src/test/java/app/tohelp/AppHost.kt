@@ -21,6 +21,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import standin.StandInServer
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -81,11 +82,11 @@ object AppHost {
         }
     }
 
-    /** Runs the main looper, while other threads work, until the condition holds. */
+    /** Runs the main looper, its clock going on with real time, while other threads work, until the condition holds. */
     fun idleUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(20)
