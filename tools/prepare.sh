@@ -72,13 +72,6 @@ aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" -S $T/res-ids -S $T/res-nav -S $T/res-main "${RES_ARGS[@]}" \
   -J $T/generated-sources/r --extra-packages "$(IFS=:; echo "${PACKAGES[*]}")" -F $T/resources.ap_
 
-# TEMPORARY while the first commit is brought up: sources are compiled from a copy that leaves
-# out the paths (globs under src/main/java) listed in tools/excludes.txt, if it exists.
-rm -rf $T/src-main && cp -r src/main/java $T/src-main
-if [ -f tools/excludes.txt ]; then
-  while read -r pat; do [ -n "$pat" ] && (cd $T/src-main && rm -rf $pat); done < tools/excludes.txt
-fi
-
 KAE=$T/kae
 if [ ! -f $KAE/kotlin-android-extensions-relocated.jar ]; then
   java -cp "$KAE/asm.jar:$KAE/asm-commons.jar:$KAE/asm-tree.jar" tools/RelocateJar.java \
