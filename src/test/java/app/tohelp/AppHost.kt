@@ -1,8 +1,12 @@
 package app.tohelp
 
+import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +25,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import standin.StandInServer
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicLong
 
@@ -81,6 +86,22 @@ object AppHost {
             }
         }
     }
+
+    /** Answers the image pick that the tap starts with a new PNG file, as a gallery app would. */
+    fun pickImage(activity: Activity, tap: () -> Unit): File {
+        val file = File(activity.cacheDir, "${System.nanoTime()}.png")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        tap()
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        check(pick.action == Intent.ACTION_PICK)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idleFor(100)
+        return file
+    }
+
+    /** The file the stand-in serves at the URL, null once deleted. */
+    fun served(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute()
+        .use { if (it.code == 404) null else it.body!!.bytes() }
 
     /** Runs the main looper, its clock going on with real time, while other threads work, until the condition holds. */
     fun idleUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {

@@ -7,7 +7,6 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
-import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
 import android.view.View
@@ -22,8 +21,6 @@ import app.tohelp.R
 import app.tohelp.ui.ImagePreviewActivity
 import app.tohelp.ui.MainActivity
 import app.tohelp.ui.MyOrdersActivity
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,22 +81,6 @@ class TaskDetailTest {
         return shadowOf(a).nextStartedActivity
     }
 
-    /** Answers the image pick the tap starts with a new PNG file, as a gallery app would. */
-    private fun pickImage(a: Activity, tap: () -> Unit): File {
-        val file = File(app.cacheDir, "${System.nanoTime()}.png")
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        tap()
-        val pick = shadowOf(a).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_PICK, pick.action)
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        AppHost.idleFor(100)
-        return file
-    }
-
-    /** The file the stand-in serves at the URL, null once deleted. */
-    private fun served(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute()
-        .use { if (it.code == 404) null else it.body!!.bytes() }
-
     private fun joinAndSubmit(taskId: Long): Pair<TaskDetailActivity, File> {
         val a = open(taskId)
         assertEquals("参加任务", a.text(R.id.btn))
@@ -108,7 +89,7 @@ class TaskDetailTest {
         AppHost.idleUntil { a.text(R.id.btn) == "提交" }
         a.view(R.id.btn).performClick()
         assertEquals("请添加验证图片", toast())
-        val file = pickImage(a) { a.view(R.id.layout_pick).performClick() }
+        val file = AppHost.pickImage(a) { a.view(R.id.layout_pick).performClick() }
         a.view(R.id.btn).performClick()
         AppHost.idleUntil { a.text(R.id.btn) == "审核中" }
         return a to file
@@ -150,7 +131,7 @@ class TaskDetailTest {
         assertEquals("提交成功", toast())
         assertFalse(detail.view(R.id.btn).isEnabled || detail.view(R.id.submit_area).isShown)
         val joiner = joiner(taskId, 2)
-        assertArrayEquals(file.readBytes(), served(joiner["verifyImage"].asString))
+        assertArrayEquals(file.readBytes(), AppHost.served(joiner["verifyImage"].asString))
         assertEquals("审核中", open(taskId, joiner["joinedId"].asLong).text(R.id.btn))
     }
 
@@ -161,13 +142,13 @@ class TaskDetailTest {
         val a = open(taskId)
         a.view(R.id.btn).performClick()
         AppHost.idleUntil { a.text(R.id.btn) == "提交" }
-        pickImage(a) { a.view(R.id.layout_pick).performClick() }
+        AppHost.pickImage(a) { a.view(R.id.layout_pick).performClick() }
         publisher.call("v1/task/close", "taskId" to taskId)
         ShadowLog.clear()
         a.view(R.id.btn).performClick()
         AppHost.idleUntil { toast() == "当前状态不能提交" }
         val key = ShadowLog.getLogsForTag("zdd").firstNotNullOf { Regex("upload success, key=(\\S+)").find(it.msg) }.groupValues[1]
-        AppHost.idleUntil { served("${AppHost.server.baseUrl()}/files/$key") == null }
+        AppHost.idleUntil { AppHost.served("${AppHost.server.baseUrl()}/files/$key") == null }
     }
 
     @Test
@@ -220,14 +201,14 @@ class TaskDetailTest {
         photo.performClick()
         AppHost.idleUntil { preview.isFinishing }
 
-        val file = pickImage(detail) { detail.view(R.id.btn).performClick() }
+        val file = AppHost.pickImage(detail) { detail.view(R.id.btn).performClick() }
         assertEquals("重新提交", detail.text(R.id.btn))
         detail.view(R.id.btn).performClick()
         AppHost.idleUntil { detail.isFinishing }
         assertEquals("提交成功", toast())
         val again = joiner(taskId, 2)
         assertEquals(joinedId, again["joinedId"].asLong)
-        assertArrayEquals(file.readBytes(), served(again["verifyImage"].asString))
+        assertArrayEquals(file.readBytes(), AppHost.served(again["verifyImage"].asString))
     }
 
     @Test

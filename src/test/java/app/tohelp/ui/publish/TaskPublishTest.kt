@@ -3,7 +3,6 @@ package app.tohelp.ui.publish
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Parcelable
 import android.util.Log
@@ -21,8 +20,6 @@ import app.tohelp.data.database.AppDatabase
 import app.tohelp.ui.ImagePreviewActivity
 import app.wechat.bus.EventBus
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class TaskPublishTest {
@@ -90,21 +86,7 @@ class TaskPublishTest {
         tap(a, R.id.btn_next)
     }
 
-    /** Taps the picker and answers the image pick it starts with a new PNG file, as a gallery app would. */
-    private fun pickImage(a: Activity, picker: Int): File {
-        val file = File(app.cacheDir, "${System.nanoTime()}.png")
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        a.view(picker).findViewById<View>(R.id.layout_pick).performClick()
-        val pick = shadowOf(a).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_PICK, pick.action)
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        AppHost.idleFor(100)
-        return file
-    }
-
-    /** The file the stand-in serves at the URL, null once deleted. */
-    private fun served(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute()
-        .use { if (it.code == 404) null else it.body!!.bytes() }
+    private fun pickImage(a: Activity, picker: Int) = AppHost.pickImage(a) { a.view(picker).findViewById<View>(R.id.layout_pick).performClick() }
 
     private fun balance() = AppHost.Actor(phone).call("v1/asset/fetchBalance").asJsonObject["balance"].asInt
 
@@ -184,7 +166,7 @@ class TaskPublishTest {
         assertEquals(100 - 2 * 3, balance())
         val task = lastPublished()
         assertEquals(title, task["taskTitle"].asString)
-        assertArrayEquals(qr.readBytes(), served(task["taskImageUrl"].asString))
+        assertArrayEquals(qr.readBytes(), AppHost.served(task["taskImageUrl"].asString))
     }
 
     @Test
@@ -217,7 +199,7 @@ class TaskPublishTest {
         AppHost.idleUntil { toast() == "余额不足，请先充值" }
         val keys = ShadowLog.getLogsForTag("zdd").mapNotNull { Regex("upload success, key=(\\S+)").find(it.msg)?.groupValues?.get(1) }
         assertEquals(2, keys.size)
-        AppHost.idleUntil { keys.all { served("${AppHost.server.baseUrl()}/files/$it") == null } }
+        AppHost.idleUntil { keys.all { AppHost.served("${AppHost.server.baseUrl()}/files/$it") == null } }
         assertFalse(a.isFinishing)
         assertEquals(100, balance())
     }
