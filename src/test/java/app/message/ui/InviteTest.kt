@@ -104,6 +104,12 @@ class InviteTest {
         activity.fillIn("1111", "邀请码不存在")
         me.call("v1/invite/fillInInvitationCode", "code" to code(AppHost.Actor()))
         activity.fillIn(code(AppHost.Actor()), "您已填写过邀请码")
+        val fill = view.findViewById<View>(R.id.pv_fill_invite)
+        assertTrue(fill.isShown)
+        UserPrefs.clear2()
+        AppHost.login(phone)
+        loginEvent.postValue(true)
+        AppHost.idleUntil { UserPrefs.invited == "Y" && !fill.isShown }
 
         view.findViewById<View>(R.id.pv_invite_records).performClick()
         val records = Robolectric.buildActivity(MyInviteRecordsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.WorkManager
 import app.menu.db.UserPrefs
 import app.menu.db.dao.MsgEntity
@@ -114,6 +115,10 @@ class MessagesTest {
         confirm(R.id.action_read_all, "确定全部标记为已读？")
         AppHost.idleUntil { !barDot.isShown && (0 until list.childCount).all { (list.getChildViewHolder(list.getChildAt(it)) as MessageViewHolder).viewDot.visibility == View.INVISIBLE } }
         assertEquals(51, stored().count { it.read == 1 })
+        AppHost.Actor().call("v1/invite/fillInInvitationCode", "code" to code)
+        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (refresh.get(view.findViewById(R.id.swipe_refresh_layout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.idleUntil { adapter.itemCount == 52 && barDot.isShown }
 
         confirm(R.id.action_delete_all, "确定删除全部消息？")
         AppHost.idleUntil { adapter.itemCount == 0 && empty.isShown && empty.text.toString() == "数据为空" }

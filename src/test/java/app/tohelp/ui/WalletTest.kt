@@ -117,5 +117,9 @@ class WalletTest {
         AppHost.idleUntil { list.records.data.size == 3 }
         assertEquals(listOf("系统充值", "+30"), list.row(0))
         assertEquals(listOf("充值", "+300"), list.row(1))
+
+        UserPrefs.clear2()
+        val refused = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
+        AppHost.idleUntil { refused.findViewById<TextView>(R.id.text_empty).text.toString() == "登录已失效，请重新登录" }
     }
 }
