@@ -112,8 +112,10 @@ class MessagesTest {
             assertEquals(message, dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        list.scrollToPosition(50)
+        AppHost.idleUntil { row(50) != null }
         confirm(R.id.action_read_all, "确定全部标记为已读？")
-        AppHost.idleUntil { !barDot.isShown && (0 until list.childCount).all { (list.getChildViewHolder(list.getChildAt(it)) as MessageViewHolder).viewDot.visibility == View.INVISIBLE } }
+        AppHost.idleUntil { !barDot.isShown && row(50)?.viewDot?.visibility == View.INVISIBLE && (0 until list.childCount).all { (list.getChildViewHolder(list.getChildAt(it)) as MessageViewHolder).viewDot.visibility == View.INVISIBLE } }
         assertEquals(51, stored().count { it.read == 1 })
         AppHost.Actor().call("v1/invite/fillInInvitationCode", "code" to code)
         val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
