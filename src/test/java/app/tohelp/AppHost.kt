@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -102,6 +104,14 @@ object AppHost {
     /** The file the stand-in serves at the URL, null once deleted. */
     fun served(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute()
         .use { if (it.code == 404) null else it.body!!.bytes() }
+
+    /** Pulls the list down from its top, as a finger would, to refresh it. */
+    fun pullToRefresh(layout: SwipeRefreshLayout) {
+        (0 until layout.childCount).map { layout.getChildAt(it) }.filterIsInstance<RecyclerView>().forEach { it.scrollToPosition(0) }
+        idleFor(100)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
 
     /** Runs the main looper, its clock going on with real time, while other threads work, until the condition holds. */
     fun idleUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {

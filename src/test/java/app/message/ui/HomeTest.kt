@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.menu.db.UserPrefs
 import app.task.adapter.CategoryAdapter
 import app.task.adapter.TaskListAdapter
@@ -64,8 +63,7 @@ class HomeTest {
         AppHost.idleUntil { fragment.tasks.data.size > 15 }
         assertEquals(LoadMoreStatus.End, fragment.tasks.loadMoreModule.loadMoreStatus)
 
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (refresh.get(fragment.requireView().findViewById(R.id.swipe_refresh_layout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.pullToRefresh(fragment.requireView().findViewById(R.id.swipe_refresh_layout))
         AppHost.idleUntil { fragment.tasks.data.size == 15 }
 
         AppHost.Actor().call("v1/task/publish", "assistModeId" to 101, "totalCount" to 1, "reward" to 1, "validTime" to 30, "taskContent" to "https://v.example.com/new")

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dialog.InputDialogFragment
 import app.menu.db.UserPrefs
 import app.task.adapter.InviteRecordAdapter
@@ -142,8 +141,7 @@ class InviteTest {
         assertEquals(LoadMoreStatus.End, records.loadMoreModule.loadMoreStatus)
 
         val newest = invite()
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (refresh.get(activity.findViewById(R.id.swipe_refresh_layout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.pullToRefresh(activity.findViewById(R.id.swipe_refresh_layout))
         AppHost.idleUntil { records.data.size == 15 && records.data[0].nickName == newest }
     }
 }

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.WorkManager
 import app.menu.db.UserPrefs
 import app.menu.db.dao.MsgEntity
@@ -118,8 +117,7 @@ class MessagesTest {
         AppHost.idleUntil { !barDot.isShown && row(50)?.viewDot?.visibility == View.INVISIBLE && (0 until list.childCount).all { (list.getChildViewHolder(list.getChildAt(it)) as MessageViewHolder).viewDot.visibility == View.INVISIBLE } }
         assertEquals(51, stored().count { it.read == 1 })
         AppHost.Actor().call("v1/invite/fillInInvitationCode", "code" to code)
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (refresh.get(view.findViewById(R.id.swipe_refresh_layout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.pullToRefresh(view.findViewById(R.id.swipe_refresh_layout))
         AppHost.idleUntil { adapter.itemCount == 52 && barDot.isShown }
 
         confirm(R.id.action_delete_all, "确定删除全部消息？")

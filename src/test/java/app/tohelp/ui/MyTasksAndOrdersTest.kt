@@ -289,8 +289,7 @@ class MyTasksAndOrdersTest {
     private fun RecyclerView.pull() {
         val layout = parent as SwipeRefreshLayout
         layout.isRefreshing = true
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.pullToRefresh(layout)
         AppHost.idleUntil { !layout.isRefreshing }
     }
 

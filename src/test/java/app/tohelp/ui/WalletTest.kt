@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.menu.db.UserPrefs
 import app.task.adapter.TxRecordAdapter
 import app.tohelp.AppHost
@@ -66,8 +65,7 @@ class WalletTest {
         assertEquals(LoadMoreStatus.End, list.records.loadMoreModule.loadMoreStatus)
 
         me.publish()
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (refresh.get(wallet.findViewById(R.id.swipe_refresh_layout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.pullToRefresh(wallet.findViewById(R.id.swipe_refresh_layout))
         AppHost.idleUntil { balance.text.toString() == "85" && list.records.data.size == 15 && list.records.data[0].type == "task_publish" }
         list.scrollToPosition(list.records.itemCount - 1)
         AppHost.idleUntil { list.records.data.size == 18 }
