@@ -65,6 +65,13 @@ object AppHost {
         return (result as Result.Success).value
     }
 
+    /** Logs the app in as a new user, who also acts over HTTP as the returned Actor. */
+    fun loginNewUser(): Actor {
+        val phone = newPhone()
+        login(phone)
+        return Actor(phone)
+    }
+
     /** Another user of the stand-in, acting over HTTP as its app would. */
     class Actor(phone: String = newPhone()) {
         private val client = OkHttpClient()

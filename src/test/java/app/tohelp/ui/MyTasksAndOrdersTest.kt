@@ -78,9 +78,7 @@ class MyTasksAndOrdersTest {
     @Test
     fun taskRowShowsCountersAndOpensTabsOfJoinersThatPageAndRefresh() {
         AppHost.start()
-        val phone = AppHost.newPhone()
-        AppHost.login(phone)
-        val me = Actor(phone)
+        val me = AppHost.loginNewUser()
         val task = me.publish("审核任务", 26)
         val joiners = List(22) { Actor() }
         val joins = joiners.map { it.join(task) }
@@ -115,9 +113,7 @@ class MyTasksAndOrdersTest {
     @Test
     fun reviewShowsSubmissionApprovesOrRejectsWithPresetOrTypedReason() {
         AppHost.start()
-        val phone = AppHost.newPhone()
-        AppHost.login(phone)
-        val me = Actor(phone)
+        val me = AppHost.loginNewUser()
         val task = me.publish("审核任务", 4)
         val phones = List(4) { AppHost.newPhone() }
         val joiners = phones.map { Actor(it) }
@@ -227,9 +223,7 @@ class MyTasksAndOrdersTest {
     @Test
     fun giveUpAsksCancelsAndShowsGivenUpOrTheServersRefusal() {
         AppHost.start()
-        val phone = AppHost.newPhone()
-        AppHost.login(phone)
-        val me = Actor(phone)
+        val me = AppHost.loginNewUser()
         val publisher = Actor()
         val joins = List(2) { me.join(publisher.publish("任务$it", 1)) }
         val waiting = Robolectric.buildActivity(MyOrdersActivity::class.java).setup().get().tab(1)

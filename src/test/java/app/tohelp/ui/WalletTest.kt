@@ -25,8 +25,7 @@ class WalletTest {
     private fun loggedIn(): AppHost.Actor {
         AppHost.start()
         UserPrefs.clear2()
-        val phone = AppHost.newPhone()
-        return AppHost.Actor(phone).also { AppHost.login(phone) }
+        return AppHost.loginNewUser()
     }
 
     private fun AppHost.Actor.publish() =
