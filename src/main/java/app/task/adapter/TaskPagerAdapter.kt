@@ -18,6 +18,11 @@ class TaskPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         return TaskListFragment.newInstance(menu = items[position])
     }
 
+    // Pages are keyed by menu, so a changed menu list gets each menu's own page.
+    override fun getItemId(position: Int): Long = items[position].menuId
+
+    override fun containsItem(itemId: Long): Boolean = items.any { it.menuId == itemId }
+
     fun getPageTitle(position: Int): String {
         return items[position].menuName
     }

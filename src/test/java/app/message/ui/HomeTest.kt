@@ -6,16 +6,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.db.UserPrefs
+import app.menu.db.dao.MenuEntity
 import app.task.adapter.CategoryAdapter
 import app.task.adapter.TaskListAdapter
 import app.tohelp.AppHost
 import app.tohelp.R
+import app.tohelp.data.database.AppDatabase
 import app.tohelp.ui.LoginActivity
 import app.tohelp.ui.MainActivity
 import app.tohelp.ui.publish.TaskPublishActivity
 import app.wechat.bus.EventBus
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,6 +56,11 @@ class HomeTest {
         AppHost.idleUntil { AppHost.texts().containsAll(listOf("推荐", "关注点赞", "下载注册", "口令分享")) }
         assertEquals("推荐", activity.taskList("推荐").arguments!!.getString("menu_name"))
         AppHost.idleUntil { AppHost.texts().contains("剩余数量: 20/20") }
+
+        val menus = listOf(MenuEntity(4, "口令分享", 0), MenuEntity(1, "推荐", 1), MenuEntity(2, "关注点赞", 2), MenuEntity(3, "下载注册", 3))
+        runBlocking { AppDatabase.database.taskDao().insertMenus(menus) }
+        AppHost.idleUntil { activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.text == "口令分享" }
+        assertEquals(4L, activity.taskList("口令分享").arguments!!.getLong("menu_id"))
     }
 
     @Test

@@ -204,6 +204,7 @@ class MyTasksAndOrdersTest {
         val expected = listOf(listOf(14, "待提交", gray, View.VISIBLE), listOf(1, "审核中", gray, View.GONE),
             listOf(1, "未通过", orders.getColor(R.color.textColorRed), View.GONE), listOf(1, "已完成", gray, View.GONE))
         assertEquals(expected.toString(), shown.toString())
+        assertEquals(15, (orders.tab(0).adapter as TaskOrderAdapter).data.size)
     }
 
     @Test

@@ -110,17 +110,18 @@ class TaskPublishTest {
         val a = open(3)
         assertEquals("淘宝助力", a.findViewById<TextView>(R.id.text_task_name).text)
         assertFalse(a.view(R.id.edit_task_name).isShown)
+        val toasts = mutableListOf(tap(a, R.id.btn_next))
         a.findViewById<ViewGroup>(R.id.chip_group).getChildAt(1).performClick()
         assertTrue(a.view(R.id.edit_task_name).isShown && !a.view(R.id.text_task_name).isShown)
 
-        val toasts = mutableListOf(tap(a, R.id.btn_next))
+        toasts += tap(a, R.id.btn_next)
         a.findViewById<EditText>(R.id.edit_task_name).setText(title)
         toasts += listOf(tap(a, R.id.btn_next), input(a, R.id.pv_count, "0"))
         input(a, R.id.pv_count, "3")
         toasts += listOf(tap(a, R.id.btn_next), input(a, R.id.pv_reward, "0"))
         input(a, R.id.pv_reward, "2")
         toasts += tap(a, R.id.btn_next)
-        assertEquals(listOf("请输入任务名称", "请输入任务单数", "输入有误", "请输入任务价格", "最低1金币", "请选择有效时间"), toasts)
+        assertEquals(listOf("请输入任务单数", "请输入任务名称", "请输入任务单数", "输入有误", "请输入任务价格", "最低1金币", "请选择有效时间"), toasts)
 
         tap(a, R.id.pv_valid_time)
         val choice = ShadowDialog.getLatestDialog()
@@ -136,6 +137,12 @@ class TaskPublishTest {
         AppHost.idleFor(100)
         assertEquals(listOf("3", "2金币/单", "2小时"), listOf(a.detail(R.id.pv_count), a.detail(R.id.pv_reward), a.detail(R.id.pv_valid_time)))
         assertEquals(title, a.findViewById<EditText>(R.id.edit_task_name).text.toString())
+
+        tap(a, R.id.btn_next)
+        listOf(R.id.edit_code_link, R.id.edit_depiction, R.id.edit_verify_image_depiction).forEach { a.findViewById<EditText>(it).setText(title) }
+        tap(a, R.id.btn_publish)
+        AppHost.idleUntil { a.isFinishing }
+        assertEquals(title, lastPublished()["taskTitle"].asString)
     }
 
     @Test
