@@ -235,9 +235,9 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
         val pos = this.selectModeIndex.value!!
 
         val text = this.getTaskModeName(pos)
-        // A non-blank default title from the selected mode takes precedence over what the user
-        // typed; a mode without one drops the title an earlier mode stored.
+        // A mode without a title drops the title an earlier mode stored.
         this.selectedModeText = null
+        // A non-blank default title from the mode takes precedence over what the user typed.
         if (!text.isBlank()) {
             this.selectedModeText = text
             return true

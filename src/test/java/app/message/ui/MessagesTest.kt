@@ -100,8 +100,10 @@ class MessagesTest {
         list.scrollToPosition(0)
         AppHost.idleUntil { row(0)?.textMsg?.text?.isNotEmpty() == true }
         assertEquals(View.VISIBLE, row(0)!!.viewDot.visibility)
+        val beforeRead = adapter.currentList
         row(0)!!.itemView.performClick()
-        AppHost.idleUntil { row(0)?.viewDot?.visibility == View.INVISIBLE && stored().count { it.read == 0 } == 50 }
+        // The reloads of the stored read state land before scrolling on, or they move the rows away.
+        AppHost.idleUntil { adapter.currentList !== beforeRead && !adapter.currentList!!.dataSource.isInvalid && adapter.currentList!![0]?.read == 1 && row(0)?.viewDot?.visibility == View.INVISIBLE && stored().count { it.read == 0 } == 50 }
         assertEquals(View.VISIBLE, row(1)!!.viewDot.visibility)
         assertTrue(barDot.isShown)
 
