@@ -2,6 +2,8 @@ package app.tohelp.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.paging.LivePagedListBuilder
+import androidx.room.withTransaction
+import app.menu.db.dao.MsgDao
 import app.menu.db.dao.MsgEntity
 import app.request.builder.Logger
 import app.tohelp.data.database.AppDatabase
@@ -36,7 +38,7 @@ class MessageViewModel : BaseViewModel() {
      */
     fun deleteAllMessage() {
         launchOnMain({
-            dao.countUnread()
+            dao.deleteAllMsgs()
         }, {
             Logger.logError("deleteAllMessage error", it)
         })
@@ -48,7 +50,7 @@ class MessageViewModel : BaseViewModel() {
      */
     fun readAllMessage() {
         launchOnMain({
-            dao.deleteAllMsgs()
+            AppDatabase.database.withTransaction { MsgDao.MarkAllRead.markAllRead(dao) }
         }, {
             Logger.logError("readAllMessage error", it)
         })

@@ -57,7 +57,7 @@ class SettingsViewModel : BaseViewModel() {
         return liveData {
             try {
                 UserPrefs.clear2()
-                AppDatabase.database.txRecordDao().countUnread()
+                AppDatabase.database.txRecordDao().deleteAllMsgs()
                 emit(true)
             } catch (e: Exception) {
                 Logger.logError("cleanUserData error", e)

@@ -41,7 +41,7 @@ class MessagesTest {
         AppHost.start()
         UserPrefs.clear2()
         UserPrefs.setFirstOpenDone()
-        runBlocking { dao.countUnread() }
+        runBlocking { dao.deleteAllMsgs() }
         return AppHost.Actor(phone)
     }
 

@@ -13,7 +13,6 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -23,7 +22,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 
 public final class MessageDaoImpl implements MsgDao {
     public final RoomDatabase database;
@@ -142,18 +140,17 @@ public final class MessageDaoImpl implements MsgDao {
 
     @Override // app.menu.db.dao.MsgDao
     public Object countUnread(Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM message WHERE `read` = ?", 1);
+        statement.bindLong(1, 0);
+        return CoroutinesRoom.execute(this.database, false, new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             public Integer call() throws Exception {
-                SupportSQLiteStatement stmt = MessageDaoImpl.this.deleteAllStatement.acquire();
-                MessageDaoImpl.this.database.beginTransaction();
+                Cursor cursorQuery = DBUtil.query(MessageDaoImpl.this.database, statement, false, null);
                 try {
-                    Integer count = Integer.valueOf(stmt.executeUpdateDelete());
-                    MessageDaoImpl.this.database.setTransactionSuccessful();
-                    return count;
+                    return cursorQuery.moveToFirst() ? cursorQuery.getInt(0) : 0;
                 } finally {
-                    MessageDaoImpl.this.database.endTransaction();
-                    MessageDaoImpl.this.deleteAllStatement.release(stmt);
+                    cursorQuery.close();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -191,10 +188,19 @@ public final class MessageDaoImpl implements MsgDao {
 
     @Override // app.menu.db.dao.MsgDao
     public Object deleteAllMsgs(Continuation<? super Unit> continuation) {
-        return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
-            @Override
-            public Object invoke(Continuation<? super Unit> transactionContinuation) {
-                return MsgDao.MarkAllRead.INSTANCE.markAllRead(MessageDaoImpl.this, transactionContinuation);
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            @Override // java.util.concurrent.Callable
+            public Unit call() throws Exception {
+                SupportSQLiteStatement stmt = MessageDaoImpl.this.deleteAllStatement.acquire();
+                MessageDaoImpl.this.database.beginTransaction();
+                try {
+                    stmt.executeUpdateDelete();
+                    MessageDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    MessageDaoImpl.this.database.endTransaction();
+                    MessageDaoImpl.this.deleteAllStatement.release(stmt);
+                }
             }
         }, continuation);
     }
