@@ -18,13 +18,22 @@ import com.google.android.material.button.MaterialButton
 
 /**
  * Single-choice list dialog that reports the confirmed index. The constructor is private, so
- * instances come only from Builder.
+ * instances come only from Builder. The no-argument one is for the fragment manager, which
+ * re-creates a dialog that was showing when its activity was re-created; that dialog has lost its
+ * listener, so it closes.
  */
 class ChoiceDialogFragment private constructor(
     private val items: List<String>?,
     private val selectedPosition: Int,
     private val listener: OnConfirmListener?
 ) : BottomSheetDialogFragment() {
+
+    constructor() : this(null, 0, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * Lazy, so the adapter is built once per fragment and starts from the constructor's

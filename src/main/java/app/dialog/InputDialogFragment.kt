@@ -6,7 +6,6 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.menu.ViewIds
@@ -21,7 +20,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Private constructor, so instances come only from Builder.show.
+ * Private constructor, so instances come only from Builder.show. The no-argument one is for the
+ * fragment manager, which re-creates a sheet that was showing when its activity was re-created;
+ * that sheet has lost its listener, so it closes.
  */
 class InputDialogFragment private constructor(
     private val inputType: Int,
@@ -30,9 +31,16 @@ class InputDialogFragment private constructor(
     private val listener: OnInputConfirmListener?
 ) : BottomSheetDialogFragment() {
 
+    constructor() : this(InputType.TYPE_CLASS_NUMBER, "", 10, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     private fun hideKeyboard() {
         context?.inputMethodManager()
-            ?.hideSoftInputFromWindow(requireView().findViewById<TextInputEditText>(ViewIds.edit).windowToken, InputMethodManager.HIDE_IMPLICIT_ONLY)
+            ?.hideSoftInputFromWindow(requireView().findViewById<TextInputEditText>(ViewIds.edit).windowToken, 0)
     }
 
     private fun openKeyboard() {

@@ -22,8 +22,7 @@ class TaskOrderAdapter :
      * Only status 0 (待提交) shows the give-up button. Statuses 3, 7 and 8 use the red text colour.
      */
     private fun BaseViewHolder.bindStatus(bean: TaskOrderBean) {
-        // Any code not listed here, such as 5, changes nothing, so the row keeps the status and
-        // button from the last item bound to it.
+        // Any code not listed here, such as 5, shows no status and no give-up button.
         when (bean.joinedStatus) {
             -1 -> {
                 setText(R.id.text_status, "未参加")
@@ -73,6 +72,10 @@ class TaskOrderAdapter :
             8 -> {
                 setText(R.id.text_status, "申诉失败")
                 setTextColorRes(R.id.text_status, R.color.textColorRed)
+                setGone(R.id.btn_give_up, true)
+            }
+            else -> {
+                setText(R.id.text_status, "")
                 setGone(R.id.btn_give_up, true)
             }
         }

@@ -69,7 +69,7 @@ class ProfileView @JvmOverloads constructor(
             var titleTextSize =
                 typedArray.getDimensionPixelSize(R.styleable.ProfileView_titleTextSize, tsz16)
             var detailTextSize =
-                typedArray.getDimensionPixelSize(R.styleable.ProfileView_titleTextSize, tsz15)
+                typedArray.getDimensionPixelSize(R.styleable.ProfileView_detailTextSize, tsz15)
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize.toFloat())
             detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, detailTextSize.toFloat())
 

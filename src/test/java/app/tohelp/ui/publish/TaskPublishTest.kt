@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -48,10 +49,13 @@ class TaskPublishTest {
         AppHost.login(phone)
     }
 
+    private lateinit var screen: ActivityController<TaskPublishActivity>
+
     private fun open(categoryId: Long): TaskPublishActivity {
         val category = runBlocking { AppDatabase.database.categoryDao().getCategory(categoryId) } as Parcelable
         val intent = Intent(app, TaskPublishActivity::class.java).putExtra("category_entity", category)
-        return Robolectric.buildActivity(TaskPublishActivity::class.java, intent).setup().get().also { a ->
+        screen = Robolectric.buildActivity(TaskPublishActivity::class.java, intent).setup()
+        return screen.get().also { a ->
             AppHost.idleUntil { a.findViewById<ViewGroup>(R.id.chip_group).childCount > 0 }
         }
     }
@@ -103,6 +107,19 @@ class TaskPublishTest {
         assertTrue(AppHost.texts().containsAll(listOf("扫码注册", "APP下载体验")))
         shadowOf(a).clickMenuItem(android.R.id.home)
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun aSheetShowingWhenTheScreenIsRecreatedClosesAndTheNewStepOneOpensItAgain() {
+        var a = open(2)
+        listOf(R.id.pv_count, R.id.pv_valid_time).forEach { row ->
+            tap(a, row)
+            a = screen.recreate().get()
+            AppHost.idleFor(100)
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        }
+        input(a, R.id.pv_count, "3")
+        assertEquals("3", a.detail(R.id.pv_count))
     }
 
     @Test
