@@ -4,11 +4,11 @@ import androidx.room.TypeConverter
 
 class CommaListConverter {
     /**
-     * Empty text yields [""], so an empty list comes back as one item.
+     * Empty text is an empty list.
      */
     @TypeConverter
     fun splitComma(text:String): List<String> {
-        return text.split(",")
+        return if (text.isEmpty()) emptyList() else text.split(",")
     }
 
     @TypeConverter
