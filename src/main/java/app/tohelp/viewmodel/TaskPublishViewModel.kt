@@ -20,7 +20,7 @@ import app.request.builder.Logger.logWarn
 
 //任务发布
 class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel() {
-    val tags: List<String> = entity.validTimeList
+    val validTimes: List<String> = entity.validTimeList
 
     init {
         logDebug(" ======>>> TaskPublishViewModel, init " + Thread.currentThread())
@@ -32,17 +32,17 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
 
     val selectModeIndex by lazy { MutableLiveData<Int>() }
 
-    val categoryIndex by lazy { MutableLiveData<Int>() }
+    val validTimeIndex by lazy { MutableLiveData<Int>() }
 
-    fun hasModeIndex() = categoryIndex.value != null
+    fun hasValidTimeIndex() = validTimeIndex.value != null
 
-    //是否已经选择了验证图片
-    var verifyImageId: Int? = null
-    fun hasVerifyImageId() = verifyImageId != null
+    //任务单数
+    var taskCount: Int? = null
+    fun hasTaskCount() = taskCount != null
 
-    //是否已经选择了二维码图片
-    var qrCodeImageId: Int? = null
-    fun hasQrCodeImageId() = qrCodeImageId != null
+    //每单赏金
+    var rewardPerOrder: Int? = null
+    fun hasRewardPerOrder() = rewardPerOrder != null
 
     //服务
     private val repository by lazy {
@@ -53,14 +53,14 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
     private var qrCodeKey : String? =null
     private var verifyImageKey : String? =null
     private var selectedModeText: String? = null
-    var qrCodeContent: String? = null
+    var typedTaskTitle: String? = null
         private set
 
     fun getSubmittedText(): String {
         // The mode's title wins. The typed content is used only when no title was stored, and it
         // throws if applyTextInput never succeeded.
         return if (selectedModeText.isNullOrEmpty()) {
-            qrCodeContent!!
+            typedTaskTitle!!
         } else {
             selectedModeText!!
         }
@@ -74,7 +74,7 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
         it  .assistModeName
     }
 
-    fun getCategoryId() = entity.minRewards
+    fun getMinRewards() = entity.minRewards
 
     /**
      * Throws until the list has loaded and a mode index has been set.
@@ -83,7 +83,7 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
     /**
      * Only the exact string "Y" counts as custom.
      */
-    fun isModeEnabled() = getSelectedMode().isCustom == "Y"
+    fun isCustomMode() = getSelectedMode().isCustom == "Y"
 
     val publishResult by lazy { MutableLiveData<Result<Boolean>>() }
     val uploadManager by lazy {
@@ -245,7 +245,7 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
 
         val content = edit.text.toString()
         if (!content.isBlank()) {
-            qrCodeContent = content
+            typedTaskTitle = content
             return true
         }
         // False when both the mode title and the typed text are blank.

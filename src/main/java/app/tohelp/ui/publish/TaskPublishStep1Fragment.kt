@@ -68,7 +68,7 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
                     if (name.isBlank()) {
                         view.findViewById<TextView>(ViewIds.text_task_name).gone()
                         view.findViewById<EditText>(ViewIds.edit_task_name).visible()
-                        viewModel.qrCodeContent?.let {
+                        viewModel.typedTaskTitle?.let {
                             view.findViewById<EditText>(ViewIds.edit_task_name).setText(it)
                         }
                     } else {
@@ -79,22 +79,22 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
                 }
             })
 
-        viewModel.categoryIndex.observe(viewLifecycleOwner,
+        viewModel.validTimeIndex.observe(viewLifecycleOwner,
             object : Observer<Int> {
                 override fun onChanged(value: Int) {
-                    // The value must be a valid index into tags, or this throws.
+                    // The value must be a valid index into validTimes, or this throws.
                     view.findViewById<ProfileView>(ViewIds.pv_valid_time)
-                        .setDetail(formatDuration(viewModel.tags[value]))
+                        .setDetail(formatDuration(viewModel.validTimes[value]))
                 }
             })
 
         // The view model outlives the view, so values entered earlier are shown again when the
         // view is recreated.
-        viewModel.verifyImageId?.let {
+        viewModel.taskCount?.let {
             view.findViewById<ProfileView>(ViewIds.pv_count).setDetail(it.toString())
         }
 
-        viewModel.qrCodeImageId?.let {
+        viewModel.rewardPerOrder?.let {
             view.findViewById<ProfileView>(ViewIds.pv_reward)
                 .setDetail("${it}金币/单")
         }
@@ -157,7 +157,7 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
     private fun showRewardDialog() {
         // The minimum is read once, when the dialog is built, and the same value is used in the
         // hint and the check.
-        val minCount = viewModel.getCategoryId()
+        val minCount = viewModel.getMinRewards()
         val rewardDialog = InputDialogFragment.Builder().apply {
             setInputType(InputType.TYPE_CLASS_NUMBER)
             setHint("任务价格（最低${minCount}金币）")
@@ -178,7 +178,7 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
                         }
                         // The row text is updated only after the value is accepted, so the display
                         // never shows a rejected price.
-                        viewModel.qrCodeImageId = count
+                        viewModel.rewardPerOrder = count
                         requireView().findViewById<ProfileView>(ViewIds.pv_reward)
                             .setDetail("${count}金币/单")
                     } catch (e: Exception) {
@@ -197,15 +197,15 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
             ToastUtils.showShort("请输入任务名称")
             return
         }
-        if (!viewModel.hasVerifyImageId()) {
+        if (!viewModel.hasTaskCount()) {
             ToastUtils.showShort("请输入任务单数")
             return
         }
-        if (!viewModel.hasQrCodeImageId()) {
+        if (!viewModel.hasRewardPerOrder()) {
             ToastUtils.showShort("请输入任务价格")
             return
         }
-        if (!viewModel.hasModeIndex()) {
+        if (!viewModel.hasValidTimeIndex()) {
             ToastUtils.showShort("请选择有效时间")
             return
         }
@@ -216,14 +216,14 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
     private fun showValidTimePicker() {
         val choiceDialog =
             ChoiceDialogFragment.Builder().apply {
-                setItems(viewModel.tags.map {
+                setItems(viewModel.validTimes.map {
                     formatDuration(it)
                 })
-                // The picker always opens on the first entry, not on the current categoryIndex.
+                // The picker always opens on the first entry, not on the current validTimeIndex.
                 setSelectedPosition(0)
                 setListener(object : ChoiceDialogFragment.OnConfirmListener {
                     override fun onConfirm(position: Int) {
-                        viewModel.categoryIndex.setValue(position)
+                        viewModel.validTimeIndex.setValue(position)
                     }
                 })
             }
@@ -248,7 +248,7 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
                                 ToastUtils.showShort("输入有误")
                                 return
                             }
-                            viewModel.verifyImageId = count
+                            viewModel.taskCount = count
                             requireView().findViewById<ProfileView>(ViewIds.pv_count)
                                 .setDetail(count.toString())
                         } catch (e: Exception) {

@@ -45,7 +45,7 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 
 	private val taskModeEntity: TaskModeEntity by lazy { mViewModel.getSelectedMode() }
 
-	private val verifyImageEnabled: Boolean by lazy { mViewModel.isModeEnabled() }
+	private val verifyImageEnabled: Boolean by lazy { mViewModel.isCustomMode() }
 
 	/**
 	 * Request code 11 means the QR picker and 10 means the verify picker. onActivityResult routes
@@ -98,9 +98,9 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 		request.setTaskTitle(mViewModel.getSubmittedText())
 		request.setAssistModeId(taskModeEntity.modeId)
 		// This throws if no valid-time index has been selected yet.
-		request.setValidTime(mViewModel.tags[mViewModel.categoryIndex.value!!])
-		request.setTotalCount(mViewModel.verifyImageId!!)
-		request.setReward(mViewModel.qrCodeImageId!!)
+		request.setValidTime(mViewModel.validTimes[mViewModel.validTimeIndex.value!!])
+		request.setTotalCount(mViewModel.taskCount!!)
+		request.setReward(mViewModel.rewardPerOrder!!)
 		return request
 	}
 
