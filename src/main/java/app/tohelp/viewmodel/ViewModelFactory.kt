@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 
 class ViewModelFactory(
     private val taskId: Long,
-    private val userId: Long
+    private val joinedId: Long
 ) :
     ViewModelProvider.NewInstanceFactory() {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return TaskDetailViewModel(taskId, userId) as T
+        return TaskDetailViewModel(taskId, joinedId) as T
     }
 }
