@@ -19,7 +19,7 @@ class CategoryRepository(val dao: AssistCategoryDao)
      * LiveData queries are observed over time and need no suspend. One-shot reads below are
      * suspend functions.
      */
-    fun getTasksByCategory(categoryId: Long): LiveData<List<TaskModeEntity>>{
+    fun getTaskModesByCategory(categoryId: Long): LiveData<List<TaskModeEntity>>{
         return dao.getTaskModesByCategory(categoryId)
     }
 
@@ -31,12 +31,12 @@ class CategoryRepository(val dao: AssistCategoryDao)
         return dao.getCategory(categoryId)
     }
 
-    suspend fun getCategoryWithTasks(categoryId: Long): TaskModeEntity? {
-        return dao.getTaskMode(categoryId)
+    suspend fun getTaskMode(modeId: Long): TaskModeEntity? {
+        return dao.getTaskMode(modeId)
     }
 
-    suspend fun getMenuWithTasks(categoryId: Long):OpenPathEntity?{
-        return dao.getOpenPath(categoryId)
+    suspend fun getOpenPath(modeId: Long):OpenPathEntity?{
+        return dao.getOpenPath(modeId)
     }
 
      /**

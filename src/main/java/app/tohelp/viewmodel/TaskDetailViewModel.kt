@@ -79,11 +79,11 @@ class TaskDetailViewModel(
                     // observers that call isShareEnabled or updateButtonText see them already
                     // filled. A missing mode makes the !! below throw, and that is reported as
                     // "Request error".
-                    joinState = categoryRepo.getCategoryWithTasks(taskInfo.publishInfo.assistModeId)
+                    joinState = categoryRepo.getTaskMode(taskInfo.publishInfo.assistModeId)
                     // 用户状态对应的分类信息
                     category = categoryRepo.getCategoryById(joinState!!.categoryId)
                     // 分享入口信息
-                    shareInfo = categoryRepo.getMenuWithTasks(joinState!!.modeId)
+                    shareInfo = categoryRepo.getOpenPath(joinState!!.modeId)
                     emit(Result.Success(taskInfo))
                 }
             } else {

@@ -28,7 +28,7 @@ class TaskPublishViewModel(private val entity: CategoryEntity) : BaseViewModel()
 
     private val taskDataSource: CategoryRepository = CategoryRepository(AppDatabase.database.categoryDao())
 
-    val taskModeList: LiveData<List<TaskModeEntity>> = taskDataSource.getTasksByCategory(entity.categoryId)
+    val taskModeList: LiveData<List<TaskModeEntity>> = taskDataSource.getTaskModesByCategory(entity.categoryId)
 
     val selectModeIndex by lazy { MutableLiveData<Int>() }
 
