@@ -49,11 +49,11 @@ class TaskDetailViewModel(
 
     private val repository: ApiService by lazy { ApiServiceHolder.api }
     private val uploadTokenStore: QiniuUploader by lazy { QiniuUploader() }
-    val appealLiveData: MutableLiveData<Result<Boolean>> by lazy { MutableLiveData() }
+    val submitLiveData: MutableLiveData<Result<Boolean>> by lazy { MutableLiveData() }
     val fileLiveData: MutableLiveData<Result<File>> by lazy { MutableLiveData() }
 
     private var shareInfo: OpenPathEntity? = null
-    private var joinState: TaskModeEntity? = null
+    private var taskMode: TaskModeEntity? = null
     private var category: CategoryEntity? = null
 
     init {
@@ -76,14 +76,14 @@ class TaskDetailViewModel(
                     val dao = AppDatabase.database.categoryDao()
                     val categoryRepo = CategoryRepository(dao)
                     // The mode, category and share entry are set before Success is emitted, so
-                    // observers that call isShareEnabled or updateButtonText see them already
+                    // observers that call isCustomMode or updateButtonText see them already
                     // filled. A missing mode makes the !! below throw, and that is reported as
                     // "Request error".
-                    joinState = categoryRepo.getTaskMode(taskInfo.publishInfo.assistModeId)
+                    taskMode = categoryRepo.getTaskMode(taskInfo.publishInfo.assistModeId)
                     // 用户状态对应的分类信息
-                    category = categoryRepo.getCategoryById(joinState!!.categoryId)
+                    category = categoryRepo.getCategoryById(taskMode!!.categoryId)
                     // 分享入口信息
-                    shareInfo = categoryRepo.getOpenPath(joinState!!.modeId)
+                    shareInfo = categoryRepo.getOpenPath(taskMode!!.modeId)
                     emit(Result.Success(taskInfo))
                 }
             } else {
@@ -117,8 +117,8 @@ class TaskDetailViewModel(
     private fun fetchUploadToken() {
         launchOnMain({
             // With no invite value an empty string is sent.
-            val addressId = UserPrefs.invited ?: ""
-            val response = repository.fetchUploadToken(addressId)
+            val invited = UserPrefs.invited ?: ""
+            val response = repository.fetchUploadToken(invited)
             if (response.isSuccess()) {
                 uploadTokenStore.token = response.data
             }
@@ -135,10 +135,10 @@ class TaskDetailViewModel(
             launchOnMain({
                 val resultBean = repository.submitTask(joinId, fileName)
                 if (resultBean.isSuccess()) {
-                    appealLiveData.value = Result.Success(true)
+                    submitLiveData.value = Result.Success(true)
                 } else {
                     // 提交失败，删除服务器的图片文件
-                    appealLiveData.value = Result.Failure(resultBean.msg)
+                    submitLiveData.value = Result.Failure(resultBean.msg)
                     // The image is already uploaded when the submit is rejected, so it is removed
                     // from the server to avoid leaving an orphan.
                     deleteFile(fileName)
@@ -146,10 +146,10 @@ class TaskDetailViewModel(
             }, { e ->
                 Logger.logError("submitTask error", e)
                 // postValue can be called from any thread, unlike setting value directly.
-                appealLiveData.postValue(Result.Failure("请求失败"))
+                submitLiveData.postValue(Result.Failure("请求失败"))
             })
         }, onFailure = {
-            appealLiveData.postValue(Result.Failure("提交失败"))
+            submitLiveData.postValue(Result.Failure("提交失败"))
         })
     }
 
@@ -182,10 +182,10 @@ class TaskDetailViewModel(
     /**
      * 判断任务模式是否为自定义
      */
-    fun isShareEnabled(): Boolean {
-        // A null joinState counts as not custom; this is true only when isCustom is exactly "Y",
+    fun isCustomMode(): Boolean {
+        // A null taskMode counts as not custom; this is true only when isCustom is exactly "Y",
         // because the elvis binds tighter than ==.
-        return joinState?.isCustom ?: "N" == "Y"
+        return taskMode?.isCustom ?: "N" == "Y"
     }
 
     fun handleShareFormat(context: Context, bean: PublishInfoBean, format: ShareType) {
@@ -219,7 +219,7 @@ class TaskDetailViewModel(
             btn.text = ("打开链接")
         } else if (format == ShareType.TextType) {
             // A custom mode hides the text-share button entirely.
-            if (isShareEnabled()) {
+            if (isCustomMode()) {
                 btn.gone()
             } else {
                 // With a share entry the button names that app; otherwise it falls back to WeChat.

@@ -88,7 +88,7 @@ class PublishDetailFragment : Fragment(), PickImageView.OnPickClickListener {
             view.findViewById<View>(R.id.layout_qr_code).gone()
             view.findViewById<TextView>(R.id.text_task_link).text = publishInfo.taskContent
             // A custom task has no open button for its text, so its content is copied by hand.
-            if (!viewModel.isShareEnabled()) {
+            if (!viewModel.isCustomMode()) {
                 view.findViewById<MaterialButton>(R.id.btn_copy).gone()
             }
             view.findViewById<MaterialButton>(R.id.btn_copy).setOnClickListener {
@@ -116,7 +116,7 @@ class PublishDetailFragment : Fragment(), PickImageView.OnPickClickListener {
             }
         })
 
-        viewModel.appealLiveData.observe(viewLifecycleOwner, object : Observer<Result<Boolean>> {
+        viewModel.submitLiveData.observe(viewLifecycleOwner, object : Observer<Result<Boolean>> {
             override fun onChanged(t: Result<Boolean>) {
                 LoadingDialog.dismiss()
                 if (t is Result.Failure) {

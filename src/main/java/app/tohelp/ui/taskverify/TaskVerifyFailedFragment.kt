@@ -159,7 +159,7 @@ class TaskVerifyFailedFragment : Fragment() {
                 previewImage()
             }
 
-        viewModel.appealLiveData.observe(viewLifecycleOwner, object : Observer<Result<Boolean>> {
+        viewModel.submitLiveData.observe(viewLifecycleOwner, object : Observer<Result<Boolean>> {
             override fun onChanged(t: Result<Boolean>) {
                 // This closes the loading dialog opened by uploadImage whatever the outcome. Only
                 // success closes the hosting activity.
