@@ -6,5 +6,5 @@ import app.tohelp.data.database.AppDatabase
 
 class CountViewModel : ViewModel() {
 
-    val count: LiveData<Int> = AppDatabase.database.txRecordDao().observeUnreadCount()
+    val count: LiveData<Int> = AppDatabase.database.msgDao().observeUnreadCount()
 }

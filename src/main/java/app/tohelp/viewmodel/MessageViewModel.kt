@@ -23,7 +23,7 @@ class MessageViewModel : BaseViewModel() {
      * 消息DAO延迟初始化
      * 用于操作消息表
      */
-    private val dao by lazy { AppDatabase.database.txRecordDao() }
+    private val dao by lazy { AppDatabase.database.msgDao() }
 
     /**
      * 分页消息列表LiveData

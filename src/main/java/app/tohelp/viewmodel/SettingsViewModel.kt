@@ -57,7 +57,7 @@ class SettingsViewModel : BaseViewModel() {
         return liveData {
             try {
                 UserPrefs.clear2()
-                AppDatabase.database.txRecordDao().deleteAllMsgs()
+                AppDatabase.database.msgDao().deleteAllMsgs()
                 emit(true)
             } catch (e: Exception) {
                 Logger.logError("cleanUserData error", e)

@@ -58,7 +58,7 @@ class MsgFetchWorker(appContext: Context, params: WorkerParameters):
                 }
             }
             // Stored before acknowledging, so if storing throws, nothing is acknowledged.
-            AppDatabase.database.txRecordDao().insertMsgs(msgs)
+            AppDatabase.database.msgDao().insertMsgs(msgs)
             // Acknowledge the stored messages by their ids
             val ackMsg = api.ackMessages(
                 msgs.joinToString(",") { msg -> msg.id }

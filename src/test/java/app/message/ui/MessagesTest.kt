@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest {
 
-    private val dao get() = AppDatabase.database.txRecordDao()
+    private val dao get() = AppDatabase.database.msgDao()
 
     private fun stored(): List<MsgEntity> = runBlocking(Dispatchers.IO) { dao.getAllMsgs() }
 

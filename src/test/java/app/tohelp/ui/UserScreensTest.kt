@@ -138,7 +138,7 @@ class UserScreensTest {
     @Test
     fun logoutFromSettingsClearsTheUserAndMessagesAndTheTabShowsLoggedOut() {
         AppHost.login()
-        val messages = AppDatabase.database.txRecordDao()
+        val messages = AppDatabase.database.msgDao()
         runBlocking { messages.insertMsgs(listOf(MsgEntity("logout-1", "hello", "1", 0, System.currentTimeMillis()))) }
         val tab = openUserTab()
         val settings = start<SettingsActivity>(opens { tab.click(R.id.pv_settings) })

@@ -16,7 +16,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun taskDao(): TaskMenuDao
 
-    abstract fun txRecordDao(): MsgDao
+    abstract fun msgDao(): MsgDao
 
     abstract fun categoryDao(): AssistCategoryDao
 

@@ -25,7 +25,7 @@ import app.menu.db.dao.TaskMenuDaoImpl;
  * must agree: the CREATE statements, the DROP list, and the expected-column checks in onValidateSchema.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile MsgDao _txRecordDao;
+    public volatile MsgDao _msgDao;
     public volatile TaskMenuDao _taskDao;
     public volatile AssistCategoryDao _categoryDao;
 
@@ -247,16 +247,16 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // app.tohelp.data.database.AppDatabase
-    public MsgDao txRecordDao() {
+    public MsgDao msgDao() {
         // The same double-checked pattern as taskDao.
-        if (this._txRecordDao != null) {
-            return this._txRecordDao;
+        if (this._msgDao != null) {
+            return this._msgDao;
         }
         synchronized (this) {
-            if (this._txRecordDao == null) {
-                this._txRecordDao = new MessageDaoImpl(this);
+            if (this._msgDao == null) {
+                this._msgDao = new MessageDaoImpl(this);
             }
-            return this._txRecordDao;
+            return this._msgDao;
         }
     }
 
