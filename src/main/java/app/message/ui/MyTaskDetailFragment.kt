@@ -154,7 +154,7 @@ class MyTaskDetailFragment : Fragment(), OnItemClickListener, SwipeRefreshLayout
                     } else {
                         adapter.loadMoreModule.loadMoreComplete()
                     }
-                } else if (viewModel.canFetchMore()) {
+                } else if (viewModel.isFirstPage()) {
                     adapter.loadMoreModule.loadMoreEnd()
                     requireView().findViewById<TextView>(R.id.text_empty).visible()
                 } else {

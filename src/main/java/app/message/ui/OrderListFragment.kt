@@ -172,9 +172,9 @@ class OrderListFragment : Fragment(), OnRefreshListener, OnItemClickListener, On
                             adapter.loadMoreModule.loadMoreComplete()
                         }
                     } else {
-                        // An empty page ends paging and shows the empty text when canLoadMore() is
+                        // An empty page ends paging and shows the empty text when isFirstPage() is
                         // true.
-                        if (viewModel.canLoadMore()) {
+                        if (viewModel.isFirstPage()) {
                             adapter.loadMoreModule.loadMoreEnd(false)
                             requireView().findViewById<TextView>(ViewIds.text_empty).visible()
                         } else {

@@ -136,7 +136,7 @@ class TaskListFragment : Fragment(), OnItemClickListener {
                         } else {
                             adapter.loadMoreModule.loadMoreComplete()
                         }
-                    } else if (viewModel.hasMore()) {
+                    } else if (viewModel.isFirstPage()) {
                         adapter.loadMoreModule.loadMoreEnd()
                         text_empty.visible()
                     } else {

@@ -61,7 +61,7 @@ class MyInviteRecordsActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListe
                                 } else {
                                     recordsAdapter.loadMoreModule.loadMoreComplete()
                                 }
-                            } else if(inviteViewModel.hasMorePages()){
+                            } else if(inviteViewModel.isFirstPage()){
                                 recordsAdapter.loadMoreModule.loadMoreEnd()
                                 findViewById<TextView>(R.id.text_empty).visible()
                             } else {

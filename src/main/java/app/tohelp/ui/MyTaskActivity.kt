@@ -88,7 +88,7 @@ class MyTaskActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
                             adapter.loadMoreModule.loadMoreComplete()
                         }
                     } else {
-                        if (viewModel.hasMore()) {
+                        if (viewModel.isFirstPage()) {
                             adapter.loadMoreModule.loadMoreEnd()
                             findViewById<TextView>(ViewIds.text_empty).visible()
                         } else {

@@ -126,7 +126,7 @@ class WalletActivity : BaseActivity() {
                             recordAdapter.loadMoreModule.loadMoreComplete()
                         }
                     } else {
-                        if (walletViewModel.hasMore()) {
+                        if (walletViewModel.isFirstPage()) {
                             recordAdapter.loadMoreModule.loadMoreEnd()
                         } else {
                             recordAdapter.loadMoreModule.loadMoreEnd()

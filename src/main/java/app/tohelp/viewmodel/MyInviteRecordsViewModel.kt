@@ -15,7 +15,7 @@ class MyInviteRecordsViewModel : BaseViewModel() {
     /**
      * 是否可加载下一页
      */
-    fun hasMorePages() = page == 0
+    fun isFirstPage() = page == 0
 
     /**
      * 获取邀请记录列表, 每页15条记录

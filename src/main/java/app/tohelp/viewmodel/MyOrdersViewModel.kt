@@ -61,7 +61,7 @@ class MyOrdersViewModel(private val status: Int): BaseViewModel() {
         }
     }
 
-    fun canLoadMore(): Boolean {
+    fun isFirstPage(): Boolean {
         return loadedCount == 0
     }
 

@@ -50,7 +50,7 @@ class MyTaskDetailViewModel(
     /**
      * True while nothing is counted yet, i.e. before the first page brought any row.
      */
-    fun canFetchMore() = joinedCount == 0
+    fun isFirstPage() = joinedCount == 0
 
     fun resetJoinedCount() {
         joinedCount = 0

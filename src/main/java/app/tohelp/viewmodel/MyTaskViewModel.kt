@@ -15,7 +15,7 @@ class MyTaskViewModel : BaseViewModel() {
         ApiServiceHolder.api
     }
 
-    fun hasMore(): Boolean {
+    fun isFirstPage(): Boolean {
         // True while nothing is loaded yet.
         return loadedCount == 0
     }

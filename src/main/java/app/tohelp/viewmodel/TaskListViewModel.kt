@@ -74,7 +74,7 @@ class TaskListViewModel(private val menuId: Long) : BaseViewModel() {
         clientTimeStamp = System.currentTimeMillis()
     }
 
-    fun hasMore(): Boolean {
+    fun isFirstPage(): Boolean {
         return loadedCount == 0
     }
 

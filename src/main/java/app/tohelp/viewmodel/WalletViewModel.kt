@@ -41,7 +41,7 @@ class WalletViewModel : BaseViewModel() {
         }
     }
 
-    fun hasMore(): Boolean {
+    fun isFirstPage(): Boolean {
         return offset == 0
     }
 
