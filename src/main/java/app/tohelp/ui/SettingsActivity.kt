@@ -97,8 +97,8 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         findViewById<ProfileView>(R.id.pv_contact_us).setOnClickListener(this)
         findViewById<ProfileView>(R.id.pv_clean_cache).setOnClickListener(this)
         findViewById<MaterialButton>(R.id.btn_logout).setOnClickListener(this)
-        // The string from pages is shown as the detail text of the clean-cache row.
-        viewModel.pages.observe(this, object : Observer<String> {
+        // The string from cacheSize is shown as the detail text of the clean-cache row.
+        viewModel.cacheSize.observe(this, object : Observer<String> {
             override fun onChanged(value: String?) {
                 findViewById<ProfileView>(R.id.pv_clean_cache).setDetail(value)
             }

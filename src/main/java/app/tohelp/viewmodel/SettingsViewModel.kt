@@ -18,13 +18,13 @@ import kotlinx.coroutines.withContext
 
 class SettingsViewModel : BaseViewModel() {
 
-    val pages: MutableLiveData<String> by lazy {
+    val cacheSize: MutableLiveData<String> by lazy {
         MutableLiveData()
     }
 
     init {
         viewModelScope.launch {
-            pages.value = DiskCacheUtils.getTotalCacheSize()
+            cacheSize.value = DiskCacheUtils.getTotalCacheSize()
         }
     }
 
@@ -39,7 +39,7 @@ class SettingsViewModel : BaseViewModel() {
                     .clearDiskCache()
                 // This runs on the IO thread, so postValue is needed; setting value here would
                 // throw.
-                pages.postValue(DiskCacheUtils.getTotalCacheSize())
+                cacheSize.postValue(DiskCacheUtils.getTotalCacheSize())
             }
 
             // WebView must be built on the main thread; the liveData block returns to Main once
