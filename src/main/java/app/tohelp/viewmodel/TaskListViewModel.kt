@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.request.builder.Logger
 import app.request.builder.Result
-import app.tohelp.bean.JoinIdBean
 import app.tohelp.bean.TaskBean
 import app.tohelp.data.network.ApiService
 import app.tohelp.data.network.ApiServiceHolder
@@ -28,7 +27,7 @@ class TaskListViewModel(private val menuId: Long) : BaseViewModel() {
                 val r = repository.fetchJoinedId(taskId)
                 // A success without data falls through and emits the server message.
                 if (r.isSuccess() && r.data != null) {
-                    emit(Result.Success((r.data as JoinIdBean).joinedId))
+                    emit(Result.Success(r.data.joinedId))
                 } else {
                     emit(Result.Failure(r.msg))
                 }
@@ -47,7 +46,7 @@ class TaskListViewModel(private val menuId: Long) : BaseViewModel() {
                 // loadedCount is the start offset and 15 is the page size requested.
                 val r = repository.fetchTaskList(menuId, clientTimeStamp, loadedCount, 15)
                 if (r.isSuccess()) {
-                    val data = r.data as List<TaskBean>?
+                    val data = r.data
                     if (data == null) {
                         emit(Result.Failure("请求失败"))
                     } else {

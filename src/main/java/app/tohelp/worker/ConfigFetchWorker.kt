@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import app.tohelp.bean.ConfigBean
 import app.tohelp.data.network.ApiServiceHolder
 import app.request.builder.Logger
 
@@ -16,7 +15,7 @@ class ConfigFetchWorker(appContext: Context, params: WorkerParameters)
             val result = ApiServiceHolder.api.fetchConfig()
             Logger.logVerbose("ConfigFetchWorker, result: " + result)
             if (result.isSuccess()) {
-                val config = result.data as ConfigBean?
+                val config = result.data
                 val menuVersion = config?.menuVer ?: -1
                 val fetchVersion = config?.categoryVer ?: -1
                 // "fetch_version" is the key CategoryFetchWorker reads. When that worker is
