@@ -17,12 +17,12 @@ class ConfigFetchWorker(appContext: Context, params: WorkerParameters)
             if (result.isSuccess()) {
                 val config = result.data
                 val menuVersion = config?.menuVer ?: -1
-                val fetchVersion = config?.categoryVer ?: -1
+                val categoryVersion = config?.categoryVer ?: -1
                 // "fetch_version" is the key CategoryFetchWorker reads. When that worker is
                 // chained after this one, WorkManager hands this output to it as input.
                 val outputData = Data.Builder()
                         .putInt("menu_version", menuVersion)
-                        .putInt("fetch_version", fetchVersion)
+                        .putInt("fetch_version", categoryVersion)
                         .build()
                 return Result.success(outputData)
             } else {

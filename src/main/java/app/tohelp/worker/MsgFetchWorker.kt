@@ -35,15 +35,15 @@ class MsgFetchWorker(appContext: Context, params: WorkerParameters):
             // Without a login the work fails before any network call, so the lazy api is never
             // resolved.
             if (!UserPrefs.isLoggedIn) return Result.failure()
-            val list = api.fetchMessages()
+            val response = api.fetchMessages()
 
-            if (!list.isSuccess()) {
-                Logger.logWarn("MsgFetchWorker, failed: ${list.msg}")
+            if (!response.isSuccess()) {
+                Logger.logWarn("MsgFetchWorker, failed: ${response.msg}")
                 return Result.failure()
             }
             // Null data is a failure; an empty list is a success with nothing stored or
             // acknowledged.
-            val messages = list.data ?: return Result.failure()
+            val messages = response.data ?: return Result.failure()
             if (messages.isEmpty()) return Result.success()
             // Every fetched message is stored with read 0.
             val msgs = ArrayList<MsgEntity>(messages.size).apply {
