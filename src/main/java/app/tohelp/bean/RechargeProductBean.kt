@@ -3,7 +3,7 @@ package app.tohelp.bean
 import androidx.annotation.Keep
 
 /**
- * Quote: 充值产品项
+ * 充值产品项
  */
 @Keep
 data class RechargeProductBean(

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * Quote: 网络请求返回内容统一格式
+ * 网络请求返回内容统一格式
  */
 @Keep
 data class ResultBean<T>(

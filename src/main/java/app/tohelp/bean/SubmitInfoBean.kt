@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 /**
- * Quote: 任务提交信息
+ * 任务提交信息
  */
 @Keep
 data class SubmitInfoBean(

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 /**
- * Quote: 任务内容
+ * 任务内容
  */
 @Keep
 data class TaskBean(

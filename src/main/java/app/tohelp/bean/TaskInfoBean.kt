@@ -3,7 +3,7 @@ package app.tohelp.bean
 import androidx.annotation.Keep
 
 /**
- * Quote: 任务详细信息
+ * 任务详细信息
  */
 @Keep
 data class TaskInfoBean(

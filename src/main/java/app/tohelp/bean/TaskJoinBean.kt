@@ -3,7 +3,7 @@ package app.tohelp.bean
 import androidx.annotation.Keep
 
 /**
- * Quote: 参加任务时返回的ID
+ * 参加任务时返回的ID
  */
 @Keep
 data class TaskJoinBean(
