@@ -48,7 +48,7 @@ class TaskDetailViewModel(
 ) : BaseViewModel() {
 
     private val repository: ApiService by lazy { ApiServiceHolder.api }
-    private val uploadTokenStore: QiniuUploader by lazy { QiniuUploader() }
+    private val uploader: QiniuUploader by lazy { QiniuUploader() }
     val submitLiveData: MutableLiveData<Result<Boolean>> by lazy { MutableLiveData() }
     val fileLiveData: MutableLiveData<Result<File>> by lazy { MutableLiveData() }
 
@@ -120,7 +120,7 @@ class TaskDetailViewModel(
             val invited = UserPrefs.invited ?: ""
             val response = repository.fetchUploadToken(invited)
             if (response.isSuccess()) {
-                uploadTokenStore.token = response.data
+                uploader.token = response.data
             }
         }, {
             Logger.logWarn("fetchUploadToken error", it)
@@ -158,7 +158,7 @@ class TaskDetailViewModel(
      */
     private fun uploadVerifyImage(file: File, onSuccess: (String) -> Unit, onFailure: () -> Unit) {
         Logger.logInfo("upload Image $file")
-        uploadTokenStore.upload(
+        uploader.upload(
             file,
             onSuccess = { key ->
                 Logger.logDebug("VerifyImage upload success, key=$key")
