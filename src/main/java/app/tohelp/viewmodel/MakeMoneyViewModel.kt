@@ -60,8 +60,7 @@ class MakeMoneyViewModel : BaseViewModel() {
                     // The raw flag is stored as received, whatever its value; only the exact
                     // string "Y" is reported as invited.
                     UserPrefs.setInvited(data.isInvited)
-                    val invited = data.isInvited == "Y"
-                    emit(invited)
+                    emit(data.isInvited == "Y")
                 }
             } else {
                 emit(false)
