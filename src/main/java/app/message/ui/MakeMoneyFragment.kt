@@ -30,7 +30,7 @@ import com.google.android.material.button.MaterialButton
 class MakeMoneyFragment : Fragment() {
     private val inviteViewModel: MakeMoneyViewModel by viewModels()
     // Holds the login state read in loadContent()
-    private var hasInviteCode = false
+    private var loggedIn = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -96,7 +96,7 @@ class MakeMoneyFragment : Fragment() {
 
     private fun shareInviteToWeChat() {
         // When logged out, the tap does nothing and shows no message.
-        if (!hasInviteCode) return
+        if (!loggedIn) return
         if (!PackageHelper.isWeChatInstalled(requireContext())){
             ToastUtils.showLong("微信未安装")
             return
@@ -191,8 +191,8 @@ class MakeMoneyFragment : Fragment() {
         // This reads the stored state rather than the event payload, so the first load and every
         // login event follow the same path. When logged out, only the empty text changes and the
         // fetches are skipped.
-        hasInviteCode = UserPrefs.isLoggedIn
-        if (!hasInviteCode) {
+        loggedIn = UserPrefs.isLoggedIn
+        if (!loggedIn) {
             requireView().findViewById<android.widget.TextView>(ViewIds.text_empty).visible()
             return
         } else {
