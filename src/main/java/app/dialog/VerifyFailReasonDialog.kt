@@ -39,7 +39,7 @@ class VerifyFailReasonDialog : DialogFragment() {
 
     private var listener: OnReasonSelectedListener? = null
 
-    private val viewModel by lazy { VerifyFailReasonAdapter(0) }
+    private val adapter by lazy { VerifyFailReasonAdapter(0) }
 
     interface OnReasonSelectedListener {
         fun onReasonSelected(reason: String)
@@ -90,12 +90,12 @@ class VerifyFailReasonDialog : DialogFragment() {
         )
 
         // 设置 Adapter
-        recyclerView.adapter = viewModel
-        viewModel.setNewData(reasons.toMutableList())
+        recyclerView.adapter = adapter
+        adapter.setNewData(reasons.toMutableList())
         // Rebinding the whole list lets the old row lose its highlight as the new one gains it.
-        viewModel.setOnItemClickListener { _, _, position ->
-            viewModel.selectedPosition = position
-            viewModel.notifyDataSetChanged()
+        adapter.setOnItemClickListener { _, _, position ->
+            adapter.selectedPosition = position
+            adapter.notifyDataSetChanged()
         }
         requireView().findViewById<ImageView>(ViewIds.img_close)
             .setOnClickListener { dismiss() }
@@ -139,7 +139,7 @@ class VerifyFailReasonDialog : DialogFragment() {
         // Index 4 is the last entry of reasons, which takes free text instead of a preset; keep it
         // in step if the array changes. Under 5 characters only shows a toast and leaves the
         // dialog open.
-        if (viewModel.selectedPosition == 4) {
+        if (adapter.selectedPosition == 4) {
             val inputText = requireView().findViewById<EditText>(ViewIds.edit_reason)
                 .text.toString()
             if (inputText.length < 5) {
@@ -150,7 +150,7 @@ class VerifyFailReasonDialog : DialogFragment() {
             }
         } else {
             // Index must stay within 0..4, or the array lookup throws.
-            listener?.onReasonSelected(reasons[viewModel.selectedPosition])
+            listener?.onReasonSelected(reasons[adapter.selectedPosition])
             dismiss()
         }
     }
