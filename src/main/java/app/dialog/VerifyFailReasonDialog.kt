@@ -128,9 +128,9 @@ class VerifyFailReasonDialog : DialogFragment() {
             override fun afterTextChanged(s: Editable?) {
                 Logger.logDebug(" doAfterTextChanged, text=$s")
                 // Counts chars, so "abcde" shows "5/50"; a null Editable counts as 0.
-                val text = s?.length ?: 0
+                val length = s?.length ?: 0
                 requireView().findViewById<TextView>(ViewIds.text_counter)
-                    .setText("$text/50")
+                    .setText("$length/50")
             }
         })
     }
