@@ -85,7 +85,7 @@ class MyTaskDetailFragment : Fragment(), OnItemClickListener, SwipeRefreshLayout
 
         val refreshLayout = (requireView().findViewById(R.id.swipe_refresh_layout) as SwipeRefreshLayout)
         if (refreshLayout.isRefreshing) {
-            loadTasks()
+            loadJoiners()
         }
     }
 
@@ -105,7 +105,7 @@ class MyTaskDetailFragment : Fragment(), OnItemClickListener, SwipeRefreshLayout
 
             adapter = this@MyTaskDetailFragment.adapter
 
-            this@MyTaskDetailFragment.adapter.loadMoreModule.setOnLoadMoreListener(this@MyTaskDetailFragment::loadTasks)
+            this@MyTaskDetailFragment.adapter.loadMoreModule.setOnLoadMoreListener(this@MyTaskDetailFragment::loadJoiners)
             this@MyTaskDetailFragment.adapter.setOnItemClickListener(this@MyTaskDetailFragment)
         }
 
@@ -134,10 +134,10 @@ class MyTaskDetailFragment : Fragment(), OnItemClickListener, SwipeRefreshLayout
         viewModel.resetJoinedCount()
 
         // 重新加载
-        loadTasks()
+        loadJoiners()
     }
 
-    fun loadTasks() {
+    fun loadJoiners() {
         viewModel.fetchJoinerList().observe(viewLifecycleOwner, Observer { result ->
             (requireView().findViewById(R.id.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing = false
 
