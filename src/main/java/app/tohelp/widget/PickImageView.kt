@@ -89,12 +89,12 @@ class PickImageView : ConstraintLayout, View.OnClickListener {
     var imageUrl: String? = null
         set(value) {
             field = value
-            // A null or empty URL shows the pick layout: setHasImage(true) is the branch that
-            // shows it. Any other value shows the image layout and loads the URL.
+            // A null or empty URL shows the pick layout. Any other value shows the image layout
+            // and loads the URL.
             if (value.isNullOrEmpty()) {
-                setHasImage(true)
+                setPickVisible(true)
             } else {
-                setHasImage(false)
+                setPickVisible(false)
                 RequestManagerHelper.getRequestManager(ContextProvider.appContext)
                         .load(imageUrl)
                         .placeholder(R.drawable.ic_image_placeholder)
@@ -114,8 +114,8 @@ class PickImageView : ConstraintLayout, View.OnClickListener {
         imageUrl = null
     }
 
-    fun setHasImage(hasImage: Boolean) {
-        if (hasImage) {
+    fun setPickVisible(pickVisible: Boolean) {
+        if (pickVisible) {
             pickLayout.visible()
             imageLayout.gone()
         } else {
