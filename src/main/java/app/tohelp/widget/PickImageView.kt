@@ -48,7 +48,7 @@ class PickImageView : ConstraintLayout, View.OnClickListener {
         imageView = findViewById(R.id.img)
         closeButton = findViewById(R.id.img_close)
 
-        var combinatedColor: ColorStateList? = null
+        var pickTint: ColorStateList? = null
         var text: String? = null
         var editable = true
 
@@ -57,16 +57,15 @@ class PickImageView : ConstraintLayout, View.OnClickListener {
             text = items.getString(1)
             // Optional. When it is absent, the pick icon and label keep the tint and color from
             // the layout.
-            val colorStateList = items.getColorStateList(2)
-            combinatedColor = colorStateList
+            pickTint = items.getColorStateList(2)
             editable = items.getBoolean(0, true)
 
             items.recycle()
         }
 
-        if (combinatedColor != null) {
-            pickImg.imageTintList = combinatedColor
-            pickText.setTextColor(combinatedColor)
+        if (pickTint != null) {
+            pickImg.imageTintList = pickTint
+            pickText.setTextColor(pickTint)
         }
 
         // Without a text attribute the label is hidden rather than left empty.
