@@ -42,16 +42,16 @@ class BottomBarItem : ConstraintLayout {
             val items = context.obtainStyledAttributes(attributeSet, Styleables.BottomBarItem)
 
             // Index 1 is the normal icon and index 0 the selected one.
-            normalIconRes = items.getResourceId(1, 0)
-            selectedIconRes = items.getResourceId(0, 0)
+            normalIconRes = items.getResourceId(R.styleable.BottomBarItem_barIconNormal, 0)
+            selectedIconRes = items.getResourceId(R.styleable.BottomBarItem_barIconChecked, 0)
 
-            val text = items.getString(4)
+            val text = items.getString(R.styleable.BottomBarItem_barTitle)
             // These literals exceed Int.MAX_VALUE, so Kotlin types them as Long. toInt() keeps the
             // low 32 bits, giving the ARGB color int that getColor expects.
             val defaultNormalColor = 0xFFC3C3C3
             val defaultSelectedColor = 0xFFE27056
-            normalColor = items.getColor(3, defaultNormalColor.toInt())
-            selectedColor = items.getColor(2, defaultSelectedColor.toInt())
+            normalColor = items.getColor(R.styleable.BottomBarItem_barTextColorNormal, defaultNormalColor.toInt())
+            selectedColor = items.getColor(R.styleable.BottomBarItem_barTextColorChecked, defaultSelectedColor.toInt())
 
             titleView.text = text
             updateIcon()

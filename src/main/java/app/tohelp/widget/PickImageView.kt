@@ -54,11 +54,11 @@ class PickImageView : ConstraintLayout, View.OnClickListener {
 
         if (attributeSet != null) {
             val items = context.obtainStyledAttributes(attributeSet, Styleables.PickImageView)
-            text = items.getString(1)
+            text = items.getString(R.styleable.PickImageView_pickText)
             // Optional. When it is absent, the pick icon and label keep the tint and color from
             // the layout.
-            pickTint = items.getColorStateList(2)
-            editable = items.getBoolean(0, true)
+            pickTint = items.getColorStateList(R.styleable.PickImageView_pickTint)
+            editable = items.getBoolean(R.styleable.PickImageView_pickEditable, true)
 
             items.recycle()
         }

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import app.tohelp.R
 import app.util.Styleables
 
 class PointDashLineView : View {
@@ -22,11 +23,11 @@ class PointDashLineView : View {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         if (attrs != null) {
             val items = context.obtainStyledAttributes(attrs, Styleables.PointDashLineView)
-            val color = items.getColor(0, Color.BLACK)
+            val color = items.getColor(R.styleable.PointDashLineView_dotColor, Color.BLACK)
             val defSpacing = 5f
             // getDimension returns pixels, and the default of 5 is used as pixels too. toInt()
             // truncates, so a spacing below 1px becomes 0 and draws nothing.
-            dotSpacing = items.getDimension(1, defSpacing).toInt()
+            dotSpacing = items.getDimension(R.styleable.PointDashLineView_dotSpacing, defSpacing).toInt()
             paint.color = color
 
             items.recycle()
