@@ -83,7 +83,7 @@ class MyTaskDetailFragment : Fragment(), OnItemClickListener, SwipeRefreshLayout
     override fun onResume() {
         super.onResume()
 
-        val refreshLayout = (requireView().findViewById(R.id.swipe_refresh_layout) as SwipeRefreshLayout)
+        val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         if (refreshLayout.isRefreshing) {
             loadJoiners()
         }
@@ -139,7 +139,7 @@ class MyTaskDetailFragment : Fragment(), OnItemClickListener, SwipeRefreshLayout
 
     fun loadJoiners() {
         viewModel.fetchJoinerList().observe(viewLifecycleOwner, Observer { result ->
-            (requireView().findViewById(R.id.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
 
             // Every result clears the spinner, whether it is an error or a success.
             if (result is Result.Failure) {
