@@ -74,10 +74,9 @@ class OrderListFragment : Fragment(), OnRefreshListener, OnItemClickListener, On
         super.onResume()
 
         val swipeRefreshLayout : SwipeRefreshLayout = requireView().findViewById(ViewIds.swipe_refresh_layout)
-        val isRefreshing = swipeRefreshLayout.isRefreshing
         // Loads only while the spinner is on, which means the first resume or a pending refresh.
         // Returning from the detail screen does not reload the list.
-        if (isRefreshing) {
+        if (swipeRefreshLayout.isRefreshing) {
             observeOrders()
         }
     }
