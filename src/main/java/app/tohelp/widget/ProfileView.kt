@@ -64,12 +64,10 @@ class ProfileView @JvmOverloads constructor(
             titleColor = typedArray.getColorStateList(R.styleable.ProfileView_titleColor)
             detailColor = typedArray.getColorStateList(R.styleable.ProfileView_detailColor)
 
-            val tsz16 = dp2px(16)
-            val tsz15 = dp2px(15)
             var titleTextSize =
-                typedArray.getDimensionPixelSize(R.styleable.ProfileView_titleTextSize, tsz16)
+                typedArray.getDimensionPixelSize(R.styleable.ProfileView_titleTextSize, dp2px(16))
             var detailTextSize =
-                typedArray.getDimensionPixelSize(R.styleable.ProfileView_detailTextSize, tsz15)
+                typedArray.getDimensionPixelSize(R.styleable.ProfileView_detailTextSize, dp2px(15))
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize.toFloat())
             detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, detailTextSize.toFloat())
 
