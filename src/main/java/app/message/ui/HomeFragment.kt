@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 
 class HomeFragment : Fragment() {
 
-    private val sharedViewModel: HomeViewModel by viewModels()
+    private val viewModel: HomeViewModel by viewModels()
 
     /**
      * Created on first use, after the fragment exists, so the pager adapter is bound to this
@@ -59,7 +59,7 @@ class HomeFragment : Fragment() {
 
         // Observed with the view lifecycle, so updates stop when the view is destroyed. Any menu
         // result, even an empty one, hides the progress bar.
-        sharedViewModel.menus.observe(viewLifecycleOwner, Observer { menus ->
+        viewModel.menus.observe(viewLifecycleOwner, Observer { menus ->
             val progressBar = root.findViewById<ProgressBar>(R.id.progress_bar)
             progressBar.gone()
 
