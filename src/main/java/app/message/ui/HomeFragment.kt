@@ -60,8 +60,7 @@ class HomeFragment : Fragment() {
         // Observed with the view lifecycle, so updates stop when the view is destroyed. Any menu
         // result, even an empty one, hides the progress bar.
         viewModel.menus.observe(viewLifecycleOwner, Observer { menus ->
-            val progressBar = root.findViewById<ProgressBar>(R.id.progress_bar)
-            progressBar.gone()
+            root.findViewById<ProgressBar>(R.id.progress_bar).gone()
 
             adapter.setItems(menus)
             // The item list is replaced wholesale, so every page is rebound.
