@@ -82,7 +82,7 @@ class TaskDetailActivity : BaseActivity() {
         val publishInfoBean = taskInfoBean.publishInfo
         val submitInfoBean = taskInfoBean.submitInfo
 
-        if (isSubmitted(submitInfoBean)){
+        if (isVerifyFailed(submitInfoBean)){
             //显示审核失败页面（还映射了submitInfoBean里的参数）
             val fragment = TaskVerifyFailedFragment.newInstance(publishInfoBean, submitInfoBean)
             supportFragmentManager.beginTransaction().apply {
@@ -100,9 +100,9 @@ class TaskDetailActivity : BaseActivity() {
     }
 
     /**
-     * 是否已提交
+     * 是否审核未通过（含申诉中、申诉失败）
      */
-    private fun isSubmitted(bean: SubmitInfoBean?) : Boolean{
+    private fun isVerifyFailed(bean: SubmitInfoBean?) : Boolean{
         // Without submit info the task counts as not submitted, so the normal page is shown.
         if (bean == null){
             return false

@@ -97,9 +97,9 @@ class TaskVerifyFailedFragment : Fragment() {
             bud.setNegativeButton(R.string.cancel, null)
             bud.setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
                 override fun onClick(p0: DialogInterface?, p1: Int) {
-                    // The appeal is only observed after the user confirms the warning. Cancel does
+                    // The appeal is only sent after the user confirms the warning. Cancel does
                     // nothing.
-                    observeAppealState()
+                    sendAppeal()
                 }
             })
             bud.show()
@@ -178,7 +178,7 @@ class TaskVerifyFailedFragment : Fragment() {
         super.onDestroyView()
     }
 
-    private fun observeAppealState() {
+    private fun sendAppeal() {
         viewModel.appealOrder().observe(viewLifecycleOwner, object : Observer<Result<Boolean>> {
             override fun onChanged(t: Result<Boolean>) {
                 if (t is Result.Failure) {
