@@ -33,7 +33,7 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
      * The cast assumes this fragment is only ever hosted by TaskPublishActivity, so all publish
      * steps share one view model. Any other host throws ClassCastException on first access.
      */
-    private val publishViewModel: TaskPublishViewModel by lazy {
+    private val viewModel: TaskPublishViewModel by lazy {
         (activity as TaskPublishActivity).viewModel
     }
 
@@ -130,9 +130,6 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
         super.onDestroyView()
     }
 
-    private val viewModel: TaskPublishViewModel
-        get() = publishViewModel
-
     // Formats a duration given in minutes; non-numeric text is returned unchanged
     private fun formatDuration(text: String): String {
         // Whole units only, by integer division: 45 gives "45分钟", 90 gives "1小时", 1500 gives "1天".
@@ -157,10 +154,10 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
     private fun showRewardDialog() {
         // The minimum is read once, when the dialog is built, and the same value is used in the
         // hint and the check.
-        val minCount = viewModel.getMinRewards()
+        val minReward = viewModel.getMinRewards()
         val rewardDialog = InputDialogFragment.Builder().apply {
             setInputType(InputType.TYPE_CLASS_NUMBER)
-            setHint("任务价格（最低${minCount}金币）")
+            setHint("任务价格（最低${minReward}金币）")
             // Eight digits at most (99,999,999) stays below Int.MAX_VALUE, so toInt cannot
             // overflow on digit-only input.
             setMaxLength(8)
@@ -171,16 +168,16 @@ class TaskPublishStep1Fragment : Fragment(), View.OnClickListener, ChipGroupView
                         if (value.isEmpty()) {
                             return
                         }
-                        val count = value.toInt()
-                        if (count < minCount) {
-                            ToastUtils.showShort("最低${minCount}金币")
+                        val reward = value.toInt()
+                        if (reward < minReward) {
+                            ToastUtils.showShort("最低${minReward}金币")
                             return
                         }
                         // The row text is updated only after the value is accepted, so the display
                         // never shows a rejected price.
-                        viewModel.rewardPerOrder = count
+                        viewModel.rewardPerOrder = reward
                         requireView().findViewById<ProfileView>(ViewIds.pv_reward)
-                            .setDetail("${count}金币/单")
+                            .setDetail("${reward}金币/单")
                     } catch (e: Exception) {
                         Logger.logError("selectTaskReward get int value error")
                     }

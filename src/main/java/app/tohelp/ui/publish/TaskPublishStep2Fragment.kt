@@ -45,7 +45,7 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 
 	private val taskModeEntity: TaskModeEntity by lazy { mViewModel.getSelectedMode() }
 
-	private val verifyImageEnabled: Boolean by lazy { mViewModel.isCustomMode() }
+	private val isCustomMode: Boolean by lazy { mViewModel.isCustomMode() }
 
 	/**
 	 * Request code 11 means the QR picker and 10 means the verify picker. onActivityResult routes
@@ -178,9 +178,9 @@ class TaskPublishStep2Fragment : Fragment(), View.OnClickListener, PickImageView
 				}
 		)
 
-		// The verify description card and input show only when the mode is enabled. Each of the
+		// The verify description card and input show only when the mode is custom. Each of the
 		// two tips shows in the opposite case.
-		if (verifyImageEnabled) {
+		if (isCustomMode) {
 			requireView().findViewById<CardView>(R.id.card_depiction).visible()
 			requireView().findViewById<EditText>(R.id.edit_verify_image_depiction).visible()
 			requireView().findViewById<TextView>(R.id.text_verify_image_tip).gone()
