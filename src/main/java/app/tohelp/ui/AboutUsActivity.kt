@@ -26,7 +26,7 @@ class AboutUsActivity : BaseActivity() {
     /**
      * The CheckUpdateUtil is only created when the first update check runs.
      */
-    private val updateViewModel by lazy(UpdateViewModelInitializer)
+    private val updateChecker by lazy(UpdateCheckerInitializer)
 
     // 记录连续点击
     private val tapTimestamps = LongArray(6)
@@ -64,7 +64,7 @@ class AboutUsActivity : BaseActivity() {
     }
 
     private fun fetchAppUpdate() {
-        updateViewModel.checkUpdate().observe(
+        updateChecker.checkUpdate().observe(
             this,
             object : Observer<Result<AppUpdateBean>> {
 
@@ -142,7 +142,7 @@ class AboutUsActivity : BaseActivity() {
         }
     }
 
-    internal object UpdateViewModelInitializer : Function0<CheckUpdateUtil> {
+    internal object UpdateCheckerInitializer : Function0<CheckUpdateUtil> {
         override fun invoke() = CheckUpdateUtil()
     }
 }
