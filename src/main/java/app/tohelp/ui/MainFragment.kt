@@ -16,7 +16,7 @@ import app.tohelp.viewmodel.CountViewModel
 import app.tohelp.widget.BottomBar
 
 class MainFragment : Fragment(), SelectableFilter {
-    private val sharedViewModel: CountViewModel by viewModels()
+    private val countViewModel: CountViewModel by viewModels()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -31,13 +31,13 @@ class MainFragment : Fragment(), SelectableFilter {
         requireView().findViewById<BottomBar>(R.id.bottom_bar)
             .setOnBottomBarItemSelectedListener(this)
 
-        sharedViewModel.count.observe(viewLifecycleOwner, object : Observer<Int> {
-            override fun onChanged(integer: Int) {
-                logDebug("====> message unread count: $integer")
+        countViewModel.count.observe(viewLifecycleOwner, object : Observer<Int> {
+            override fun onChanged(count: Int) {
+                logDebug("====> message unread count: $count")
                 // The dot sits on bottom-bar item 3, not pager page 3. Zero or a negative count
                 // hides it.
                 requireView().findViewById<BottomBar>(R.id.bottom_bar)
-                    .setTabDotVisible(3, integer > 0)
+                    .setTabDotVisible(3, count > 0)
             }
         })
     }

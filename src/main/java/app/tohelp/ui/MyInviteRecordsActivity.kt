@@ -74,7 +74,7 @@ class MyInviteRecordsActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListe
         )
     }
 
-    private fun refreshRecords(host: MyInviteRecordsActivity) {
+    private fun loadMoreRecords(host: MyInviteRecordsActivity) {
         host.loadInvitedFriends()
     }
 
@@ -100,7 +100,7 @@ class MyInviteRecordsActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListe
         recordsAdapter.loadMoreModule.setOnLoadMoreListener {
             // This reuses the normal fetch without resetting the page, so each call appends the
             // next page.
-            refreshRecords(this)
+            loadMoreRecords(this)
         }
         // Setting isRefreshing by hand does not call onRefresh, so the first load is started
         // directly below.

@@ -88,11 +88,11 @@ class WalletActivity : BaseActivity() {
     }
 
     /**
-     * With clearCache true, the list is emptied, load-more is stopped and disabled, and paging is
+     * With reset true, the list is emptied, load-more is stopped and disabled, and paging is
      * reset before the fetch. With false, the next page is appended.
      */
-    private fun fetchRecords(clearCache: Boolean) {
-        if (clearCache) {
+    private fun fetchRecords(reset: Boolean) {
+        if (reset) {
             with(recordAdapter) {
                 loadMoreModule.loadMoreEnd()
                 loadMoreModule.isEnableLoadMore = false
