@@ -18,8 +18,7 @@ class ContextProvider : ContentProvider() {
      */
     override fun onCreate(): Boolean {
         appContext = context!!.applicationContext
-        val lifeObserver = AppLifeObserver()
-        ProcessLifecycleOwner.get().lifecycle.addObserver(lifeObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifeObserver())
         return true
     }
 

@@ -50,8 +50,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun loginWithWechat() {
         if (PackageHelper.isWeChatInstalled(this)) {
-            val instance = WeChatApi
-            instance.login(this@LoginActivity)
+            WeChatApi.login(this@LoginActivity)
         } else {
             ToastUtils.showLong("微信未安装")
         }
@@ -168,9 +167,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             }
         })
 
-        val wxApi = WeChatApi
         // Runs before any click can reach WeChatApi.login.
-        wxApi.registerApp2()
+        WeChatApi.registerApp2()
 
         val receiverFilter = IntentFilter("app.tohelp.action.WX_LOGIN_SUCCESS")
         // Kept registered until onDestroy, so a result still arrives while WeChat is in front.

@@ -124,9 +124,7 @@ class TaskVerifyFailedFragment : Fragment() {
         }
 
         // Without submit info the status defaults to 3 (verify failed)
-        val joinStatus = submitInfo?.joinedStatus?.let {
-            it
-        } ?: 3
+        val joinStatus = submitInfo?.joinedStatus ?: 3
         // Statuses 7 and 8 end the flow. The button is disabled and the appeal item is suppressed.
         // Any other status offers an image change.
         when (joinStatus) {
@@ -232,8 +230,7 @@ class TaskVerifyFailedFragment : Fragment() {
     }
 
     private fun uploadImage() {
-        val imgFile = getFile()
-        imgFile?.let { file ->
+        getFile()?.let { file ->
             LoadingDialog.show(requireContext(), false)
             viewModel.submitImage(joinedId, file)
         }
