@@ -91,7 +91,7 @@ class TaskDetailActivity : BaseActivity() {
             }
         }else{
             //显示正常页面
-            val fragment = PublishDetailFragment.FACTORY.newInstance(publishInfoBean, submitInfoBean)
+            val fragment = PublishDetailFragment.newInstance(publishInfoBean, submitInfoBean)
             supportFragmentManager.beginTransaction().apply {
                 replace(R.id.fragment_container, fragment)
                 commit()

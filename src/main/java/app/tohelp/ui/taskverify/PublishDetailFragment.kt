@@ -36,7 +36,7 @@ import java.io.File
  */
 class PublishDetailFragment : Fragment(), PickImageView.OnPickClickListener {
 
-    companion object FACTORY {
+    companion object {
         fun newInstance(publishInfo: PublishInfoBean, bean: SubmitInfoBean?): PublishDetailFragment {
             return PublishDetailFragment().apply {
                 arguments = Bundle().apply {
