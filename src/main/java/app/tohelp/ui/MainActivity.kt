@@ -20,7 +20,7 @@ import app.tohelp.R
 class MainActivity : AppCompatActivity() {
 
     // 更新检测
-    private val updateService: CheckUpdateUtil by lazy { CheckUpdateUtil() }
+    private val updateChecker: CheckUpdateUtil by lazy { CheckUpdateUtil() }
 
     /**
      * 检测更新
@@ -30,7 +30,7 @@ class MainActivity : AppCompatActivity() {
         if (!AppPrefs.isUpdateCheckDue) {
             return
         }
-        val response = updateService.checkUpdate(800)
+        val response = updateChecker.checkUpdate(800)
         // Only Success shows the dialog. Any other result is silent.
         response.observe(this) {
             if (it is Result.Success) {
