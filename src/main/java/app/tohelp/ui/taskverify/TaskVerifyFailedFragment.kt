@@ -96,7 +96,7 @@ class TaskVerifyFailedFragment : Fragment() {
             bud.setMessage("点击确定后，平台管理员将介入审核。如果发现恶意申诉，将导致账号被冻结。\n\n助力已达上线、截图不对时，请勿发起申诉。")
             bud.setNegativeButton(R.string.cancel, null)
             bud.setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
-                override fun onClick(p0: DialogInterface?, p1: Int) {
+                override fun onClick(dialog: DialogInterface?, which: Int) {
                     // The appeal is only sent after the user confirms the warning. Cancel does
                     // nothing.
                     sendAppeal()
