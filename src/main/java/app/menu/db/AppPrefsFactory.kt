@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.tohelp.ContextProvider
 
 /**
- * Private app_settings file; UserPrefs.clear2 never touches it.
+ * Private app_settings file; UserPrefs.clear never touches it.
  */
 internal val AppPrefsFactory: () -> SharedPreferences = {
     ContextProvider.appContext

@@ -89,7 +89,7 @@ object UserPrefs {
 
     // ---------- 清空 ----------
 
-    fun clear2(): Boolean {
+    fun clear(): Boolean {
         // Clears every key in user_settings and writes at once, returning whether the write
         // succeeded.
         return editor.clear().commit()

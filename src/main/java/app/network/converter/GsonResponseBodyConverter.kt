@@ -41,7 +41,7 @@ class GsonResponseBodyConverter<T>(val gson: Gson,val adapter:TypeAdapter<T>): C
      */
     fun handleAuthError(o:T) {
         if (o is ResultBean<*> && o.code == 403) {
-            UserPrefs.clear2()
+            UserPrefs.clear()
             EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.login_tate").postValue(false)
         }
     }

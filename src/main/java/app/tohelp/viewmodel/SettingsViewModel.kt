@@ -56,7 +56,7 @@ class SettingsViewModel : BaseViewModel() {
     fun cleanUserData(): LiveData<Boolean> {
         return liveData {
             try {
-                UserPrefs.clear2()
+                UserPrefs.clear()
                 AppDatabase.database.msgDao().deleteAllMsgs()
                 emit(true)
             } catch (e: Exception) {

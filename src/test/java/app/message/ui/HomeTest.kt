@@ -93,7 +93,7 @@ class HomeTest {
     @Test
     fun tapOpensLoginWhenLoggedOutAndRefusesOwnTask() {
         val activity = home()
-        UserPrefs.clear2()
+        UserPrefs.clear()
         val fragment = activity.taskList("推荐")
         AppHost.idleUntil { fragment.tasks.data.isNotEmpty() && fragment.list.childCount > 0 }
         fragment.list.getChildAt(0).performClick()
@@ -108,7 +108,7 @@ class HomeTest {
     @Test
     fun addPanelShowsCategoriesHidesAndOpensPublishWhenLoggedIn() {
         val activity = home()
-        UserPrefs.clear2()
+        UserPrefs.clear()
         val panel = activity.supportFragmentManager.findFragmentById(R.id.fragment_task_post)!!
         val grid = panel.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         fun open() {

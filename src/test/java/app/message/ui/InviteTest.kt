@@ -43,7 +43,7 @@ class InviteTest {
 
     private fun makeMoney(phone: String?): Pair<MainActivity, View> {
         AppHost.start()
-        UserPrefs.clear2()
+        UserPrefs.clear()
         UserPrefs.setFirstOpenDone()
         phone?.let { AppHost.login(it) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -88,7 +88,7 @@ class InviteTest {
         assertFalse(fill.isShown)
         assertEquals("Y", UserPrefs.invited)
 
-        UserPrefs.clear2()
+        UserPrefs.clear()
         loginEvent.postValue(false)
         AppHost.idleUntil { empty.isShown }
     }
@@ -105,7 +105,7 @@ class InviteTest {
         activity.fillIn(code(AppHost.Actor()), "您已填写过邀请码")
         val fill = view.findViewById<View>(R.id.pv_fill_invite)
         assertTrue(fill.isShown)
-        UserPrefs.clear2()
+        UserPrefs.clear()
         AppHost.login(phone)
         loginEvent.postValue(true)
         AppHost.idleUntil { UserPrefs.invited == "Y" && !fill.isShown }
@@ -118,7 +118,7 @@ class InviteTest {
     @Test
     fun inviteRecordsShowFriendsRefreshAndLoadTheNextPage() {
         AppHost.start()
-        UserPrefs.clear2()
+        UserPrefs.clear()
         val phone = AppHost.newPhone()
         val code = code(AppHost.Actor(phone))
         AppHost.login(phone)

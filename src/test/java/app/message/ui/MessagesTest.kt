@@ -39,7 +39,7 @@ class MessagesTest {
 
     private fun loggedOut(phone: String): AppHost.Actor {
         AppHost.start()
-        UserPrefs.clear2()
+        UserPrefs.clear()
         UserPrefs.setFirstOpenDone()
         runBlocking { dao.deleteAllMsgs() }
         return AppHost.Actor(phone)
@@ -126,7 +126,7 @@ class MessagesTest {
         AppHost.idleUntil { adapter.itemCount == 0 && empty.isShown && empty.text.toString() == "数据为空" }
         assertEquals(0, stored().size)
 
-        UserPrefs.clear2()
+        UserPrefs.clear()
         EventBus.getInstance().getChannel<Boolean>("app.tohelp.event.login_tate").postValue(false)
         AppHost.idleUntil { empty.text.toString() == "未登录" }
     }

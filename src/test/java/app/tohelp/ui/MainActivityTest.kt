@@ -29,7 +29,7 @@ class MainActivityTest {
     @Test
     fun launcherIntentShowsPrivacyDialogOverHomeWithBottomBar() {
         val app = AppHost.start()
-        UserPrefs.clear2()
+        UserPrefs.clear()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
         AppHost.idleUntil { "推荐" in AppHost.texts() }
@@ -40,7 +40,7 @@ class MainActivityTest {
     @Test
     fun firstOpenAsksConsentItsLinksOpenThePagesDisagreeClosesAgreeIsKept() {
         val app = AppHost.start()
-        UserPrefs.clear2()
+        UserPrefs.clear()
         val base = AppHost.server.baseUrl()
         val dialog = openWithConsent()
         val detail = dialog.requireView().findViewById<TextView>(ViewIds.text_detail)

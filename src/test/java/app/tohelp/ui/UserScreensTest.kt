@@ -110,7 +110,7 @@ class UserScreensTest {
 
     @Test
     fun userTabRefusesRowsWhenLoggedOutAndShowsTheUserAfterTheLoginEvent() {
-        UserPrefs.clear2()
+        UserPrefs.clear()
         val tab = openUserTab()
         assertEquals(listOf(true, false, false), listOf(R.id.text_login, R.id.text_nickname, R.id.text_user_id).map { tab.findViewById<View>(it).isShown })
         for (row in listOf(R.id.pv_my_order, R.id.pv_my_task, R.id.pv_wallet)) {
@@ -260,7 +260,7 @@ class UserScreensTest {
     }
 
     private fun loggedOutLogin(): LoginActivity {
-        UserPrefs.clear2()
+        UserPrefs.clear()
         loginEvent.value = null
         return start<LoginActivity>()
     }

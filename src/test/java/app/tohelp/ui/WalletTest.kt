@@ -24,7 +24,7 @@ class WalletTest {
 
     private fun loggedIn(): AppHost.Actor {
         AppHost.start()
-        UserPrefs.clear2()
+        UserPrefs.clear()
         return AppHost.loginNewUser()
     }
 
@@ -115,7 +115,7 @@ class WalletTest {
         assertEquals(listOf("系统充值", "+30"), list.row(0))
         assertEquals(listOf("充值", "+300"), list.row(1))
 
-        UserPrefs.clear2()
+        UserPrefs.clear()
         val refused = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
         AppHost.idleUntil { refused.findViewById<TextView>(R.id.text_empty).text.toString() == "登录已失效，请重新登录" }
     }
