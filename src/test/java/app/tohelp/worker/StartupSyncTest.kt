@@ -36,7 +36,7 @@ class StartupSyncTest {
         val app = AppHost.start() as App
         AppHost.idleUntil { AppPrefs.menuVersion == 1 }
         val dao = AppDatabase.database.taskDao()
-        runBlocking { dao.countMenus() }
+        runBlocking { dao.deleteAllMenus() }
         app.enqueueWorkers()
         AppHost.idleFor(1_000)
         assertTrue(dao.getMenus().now().isEmpty())

@@ -11,7 +11,7 @@ interface TaskMenuDao {
 
     fun getMenus(): LiveData<List<MenuEntity>>
 
-    suspend fun countMenus(): Int
+    suspend fun deleteAllMenus(): Int
 
     object Refresher {
         /**
@@ -20,7 +20,7 @@ interface TaskMenuDao {
          */
         suspend fun refreshMenus(dao: TaskMenuDao, list: List<MenuEntity>) {
             Logger.logDebug("  TaskMenuDao, refreshMenus: $list")
-            dao.countMenus()
+            dao.deleteAllMenus()
             dao.insertMenus(list)
         }
     }

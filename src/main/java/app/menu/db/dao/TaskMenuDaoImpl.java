@@ -77,7 +77,7 @@ public final class TaskMenuDaoImpl implements TaskMenuDao {
     }
 
     @Override // app.menu.db.dao.TaskMenuDao
-    public Object countMenus(Continuation<? super Integer> continuation) {
+    public Object deleteAllMenus(Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             public Integer call() throws Exception {
