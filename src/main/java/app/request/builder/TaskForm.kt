@@ -20,7 +20,7 @@ class TaskForm(private val entity: TaskModeEntity) {
     /**
      * 上传内容的分享类型
      */
-    val userRepository: ShareType by lazy {
+    val shareType: ShareType by lazy {
         // Built on first access from entity.contentFormat. It decides which content and image
         // setters take effect.
         ShareType.fromFormat(entity.contentFormat)
@@ -74,7 +74,7 @@ class TaskForm(private val entity: TaskModeEntity) {
     fun setTaskContent(taskContent: String): Boolean {
         // Content is required only for text or link types. Other types accept any input and ignore
         // it.
-        if (this.userRepository.isText() || this.userRepository.isLink()) {
+        if (this.shareType.isText() || this.shareType.isLink()) {
             if (taskContent.isEmpty()) return false
             params["taskContent"] = taskContent
         }
@@ -82,7 +82,7 @@ class TaskForm(private val entity: TaskModeEntity) {
     }
 
     fun setTaskImageFileName(taskImageFileName: String) {
-        if (this.userRepository.isQrCode()) {
+        if (this.shareType.isQrCode()) {
 
             params["taskImageFileName"] = taskImageFileName
         }
@@ -137,7 +137,7 @@ class TaskForm(private val entity: TaskModeEntity) {
     }
 
     fun setTaskImage(uri: String?): Boolean {
-        if (this.userRepository.isQrCode()) {
+        if (this.shareType.isQrCode()) {
             if (uri.isNullOrEmpty()) return false
             // taskImage can stay null here while true is still returned.
             taskImage = getFile(Uri.parse(uri))
