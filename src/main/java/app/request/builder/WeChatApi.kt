@@ -39,7 +39,7 @@ object WeChatApi {
         api.sendReq(request)
     }
 
-    fun registerApp2() {
+    fun registerApp() {
         api.registerApp("YOUR_WECHAT_APP_ID")
     }
 

@@ -168,7 +168,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         })
 
         // Runs before any click can reach WeChatApi.login.
-        WeChatApi.registerApp2()
+        WeChatApi.registerApp()
 
         val receiverFilter = IntentFilter("app.tohelp.action.WX_LOGIN_SUCCESS")
         // Kept registered until onDestroy, so a result still arrives while WeChat is in front.
