@@ -49,7 +49,7 @@ object UriUtils {
     }
 
     fun getDataColumn(
-        context: Uri,
+        uri: Uri,
         selection: String?, selectionArgs: Array<String>?
     ): String? {
         var cursor: Cursor? = null
@@ -59,7 +59,7 @@ object UriUtils {
 
         try {
             cursor = ContextProvider.appContext.getContentResolver().query(
-                context, projection, selection, selectionArgs,
+                uri, projection, selection, selectionArgs,
                 null
             )
             if (cursor != null && cursor.moveToFirst()) {
