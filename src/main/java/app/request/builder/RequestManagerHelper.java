@@ -11,9 +11,9 @@ public final class RequestManagerHelper
 {
 
     /**
-     * Gives callers the retriever type directly so they don't import it themselves.
+     * Gives callers the Glide instance directly so they don't import Glide themselves.
      */
-    public static com.bumptech.glide.Glide getRequestManagerRetriever(Context context) {
+    public static com.bumptech.glide.Glide getGlide(Context context) {
         return com.bumptech.glide.Glide.get(context);
     }
 

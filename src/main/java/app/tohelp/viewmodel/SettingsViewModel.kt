@@ -35,7 +35,7 @@ class SettingsViewModel : BaseViewModel() {
             AppPrefs.menuVersion = -1
             AppPrefs.categoryVersion = -1
             withContext(Dispatchers.IO) {
-                RequestManagerHelper.getRequestManagerRetriever(ContextProvider.appContext)
+                RequestManagerHelper.getGlide(ContextProvider.appContext)
                     .clearDiskCache()
                 // This runs on the IO thread, so postValue is needed; setting value here would
                 // throw.
