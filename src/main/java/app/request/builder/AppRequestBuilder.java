@@ -60,11 +60,9 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
         return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
-    /**
-     * Not an override: a named entry point that forwards to addListener and narrows the result.
-     */
-    public AppRequestBuilder<TranscodeType> thumbnail(com.bumptech.glide.request.RequestListener<TranscodeType> thumbnailRequest) {
-        return (AppRequestBuilder<TranscodeType>) super.addListener(thumbnailRequest);
+    @Override
+    public AppRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
