@@ -430,7 +430,7 @@ public final class TaskDaoImpl implements AssistCategoryDao {
                 try {
                     // The id column feeds the id property, matching the way the insert
                     // adapter binds it.
-                    final int _cursorIndexOfOpenTime = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
                     final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg_name");
                     final int _cursorIndexOfModeId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_mode_id");
@@ -447,9 +447,9 @@ public final class TaskDaoImpl implements AssistCategoryDao {
                         // The constructor takes no id, so the id column is applied afterwards
                         // through setId. When no row matches, the result is null.
                         _result = new OpenPathEntity(_tmpAppName, _tmpPkgName, _tmpModeId);
-                        final long _tmpOpenTime;
-                        _tmpOpenTime = _cursor.getLong(_cursorIndexOfOpenTime);
-                        _result.setId(_tmpOpenTime);
+                        final long _tmpId;
+                        _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        _result.setId(_tmpId);
                     } else {
                         _result = null;
                     }
