@@ -224,14 +224,14 @@ public final class TaskDaoImpl implements AssistCategoryDao {
     }
 
     @Override
-    public Object insertCategory(final CategoryEntity Category,
+    public Object insertCategory(final CategoryEntity category,
                                  Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    final long _result = __insertionAdapterOfCategoryEntity.insertAndReturnId(Category);
+                    final long _result = __insertionAdapterOfCategoryEntity.insertAndReturnId(category);
                     __db.setTransactionSuccessful();
                     return _result;
                 } finally {
@@ -470,11 +470,11 @@ public final class TaskDaoImpl implements AssistCategoryDao {
                                  Continuation<? super Unit> continuation) {
         return RoomDatabaseKt.withTransaction(__db, new Function1<Continuation<? super Unit>, Object>() {
             @Override
-            public Object invoke(Continuation<? super Unit> Object) {
+            public Object invoke(Continuation<? super Unit> transactionContinuation) {
                 // Saving a list has no SQL of its own. It runs the body in
                 // AssistCategoryDao.DefaultImpls with this DAO, wrapped by RoomDatabaseKt.withTransaction
                 // together with __db.
-                return AssistCategoryDao.DefaultImpls.insertCategories(TaskDaoImpl.this, categories, Object);
+                return AssistCategoryDao.DefaultImpls.insertCategories(TaskDaoImpl.this, categories, transactionContinuation);
             }
         }, continuation);
     }
