@@ -1,6 +1,6 @@
 package o00O0Oo0.oo00OOoOo
 
-import kotlin.reflect.KProperty as o00OO000
+import kotlin.reflect.KProperty
 
 /**
  * Holds a value for a property; subclasses may veto a change before it happens
@@ -15,11 +15,11 @@ abstract class o00O0OO0_2<T>: oo0o0O0_2<Any?, T> {
         this.o00O0O00 = initialValue
     }
 
-    override fun o00O0O0(thisRef: Any?, property: o00OO000<*>): T {
+    override fun o00O0O0(thisRef: Any?, property: KProperty<*>): T {
         return this.o00O0O00
     }
 
-    override fun o00O0O00(thisRef: Any?, property: o00OO000<*>, value: T) {
+    override fun o00O0O00(thisRef: Any?, property: KProperty<*>, value: T) {
         // Read before the veto so both hooks get the value held before this call.
         val carrierValue = this.o00O0O00
 
@@ -34,8 +34,8 @@ abstract class o00O0OO0_2<T>: oo0o0O0_2<Any?, T> {
     }
 
     /** Called before a change; returning false keeps the old value. */
-    open fun o00O0O0o(property: o00OO000<*>, oldValue: T, newValue: T): Boolean = true
+    open fun o00O0O0o(property: KProperty<*>, oldValue: T, newValue: T): Boolean = true
 
     /** Called after the value has changed. */
-    open fun o00O0O0O(property: o00OO000<*>, oldValue: T, newValue: T) {}
+    open fun o00O0O0O(property: KProperty<*>, oldValue: T, newValue: T) {}
 }

@@ -1,6 +1,6 @@
 package o00O0Oo0.oo00OOoOo
 
-import kotlin.reflect.KProperty as o00OO000
+import kotlin.reflect.KProperty
 
 /**
  * Read and write access to a value held for a property.
@@ -10,8 +10,8 @@ import kotlin.reflect.KProperty as o00OO000
  */
 interface oo0o0O0_2<R, T> {
     /** Returns the value held for [property]. */
-    fun o00O0O0(thisRef: R, property: o00OO000<*>): T
+    fun o00O0O0(thisRef: R, property: KProperty<*>): T
 
     /** Stores [value] for [property]. */
-    fun o00O0O00(thisRef: R, property: o00OO000<*>, value: T)
+    fun o00O0O00(thisRef: R, property: KProperty<*>, value: T)
 }
