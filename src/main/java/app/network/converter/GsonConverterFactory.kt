@@ -39,7 +39,6 @@ class GsonConverterFactory private constructor(val gson: Gson) : Converter.Facto
         // converter class serve every type.
         val adapter: TypeAdapter<*> = gson.getAdapter(TypeToken.get(type))
         Logger.logDebug("=====>>> request Body Converter, type: " + type)
-        val mediaType = RequestBodyConverter.MEDIA_TYPE
         return RequestBodyConverter<Any?>(gson, adapter as TypeAdapter<Any?>)
     }
 
