@@ -129,12 +129,10 @@ public final class TaskMenuDaoImpl implements TaskMenuDao {
                     // An empty table yields an empty list, never null.
                     List<MenuEntity> menus = new ArrayList<>(cursorQuery.getCount());
                     while (true) {
-                        List<MenuEntity> result = menus;
                         if (cursorQuery.moveToNext()) {
-                            menus = result;
                             menus.add(new MenuEntity(cursorQuery.getLong(menuId), cursorQuery.getString(menuName), cursorQuery.getInt(order)));
                         } else {
-                            return result;
+                            return menus;
                         }
                     }
                 } finally {
