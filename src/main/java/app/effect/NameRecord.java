@@ -26,7 +26,7 @@ public final class NameRecord extends kotlin.reflect.jvm.internal.impl.protobuf.
     public NameRecord(kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream input, kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite extensionRegistry) throws kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException {
         // -1 means "not yet computed" for both memoized values. isInitialized uses 1 for true and
         // 0 for false.
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         clearName();
         kotlin.reflect.jvm.internal.impl.protobuf.ByteString.Output unknownFieldsOutput = kotlin.reflect.jvm.internal.impl.protobuf.ByteString.newOutput();
@@ -70,12 +70,12 @@ public final class NameRecord extends kotlin.reflect.jvm.internal.impl.protobuf.
 
     public NameRecord(kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.ExtendableBuilder<NameRecord, ?> builder) {
         super(builder);
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.unknownFields = builder.getUnknownFields();
     }
     public NameRecord(boolean z) {
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.unknownFields = kotlin.reflect.jvm.internal.impl.protobuf.ByteString.EMPTY;
     }
@@ -105,7 +105,7 @@ public final class NameRecord extends kotlin.reflect.jvm.internal.impl.protobuf.
         }
         // name is counted only when its presence bit is set. An explicit 0 is still written, but
         // an unset field adds nothing.
-        int size = (this.bitField0_ & 1) == 1 ? 0 + kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream.computeInt32Size(1, this.name_) : 0;
+        int size = (this.bitField0_ & 1) == 1 ? kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream.computeInt32Size(1, this.name_) : 0;
         // The total is cached on first call. Code that changes fields after that point gets a
         // stale size.
         int extensionsSerializedSize = size + extensionsSerializedSize() + this.unknownFields.size();
@@ -128,10 +128,10 @@ public final class NameRecord extends kotlin.reflect.jvm.internal.impl.protobuf.
         }
         // Only the extensions are checked, because this type has no required fields of its own.
         if (!extensionsAreInitialized()) {
-            this.memoizedIsInitialized = (byte) 0;
+            this.memoizedIsInitialized = 0;
             return false;
         } else {
-            this.memoizedIsInitialized = (byte) 1;
+            this.memoizedIsInitialized = 1;
             return true;
         }
     }
@@ -293,7 +293,7 @@ public final class NameRecord extends kotlin.reflect.jvm.internal.impl.protobuf.
 
         @Override
         public NameBuilder mergeFrom(NameRecord message) {
-            mergeFromInstance((NameRecord) message);
+            mergeFromInstance(message);
             return this;
         }
     }
