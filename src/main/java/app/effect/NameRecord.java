@@ -74,7 +74,7 @@ public final class NameRecord extends kotlin.reflect.jvm.internal.impl.protobuf.
         this.memoizedSerializedSize = -1;
         this.unknownFields = builder.getUnknownFields();
     }
-    public NameRecord(boolean z) {
+    public NameRecord(boolean noInit) {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.unknownFields = kotlin.reflect.jvm.internal.impl.protobuf.ByteString.EMPTY;
@@ -108,9 +108,9 @@ public final class NameRecord extends kotlin.reflect.jvm.internal.impl.protobuf.
         int size = (this.bitField0_ & 1) == 1 ? kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream.computeInt32Size(1, this.name_) : 0;
         // The total is cached on first call. Code that changes fields after that point gets a
         // stale size.
-        int extensionsSerializedSize = size + extensionsSerializedSize() + this.unknownFields.size();
-        this.memoizedSerializedSize = extensionsSerializedSize;
-        return extensionsSerializedSize;
+        int totalSize = size + extensionsSerializedSize() + this.unknownFields.size();
+        this.memoizedSerializedSize = totalSize;
+        return totalSize;
     }
 
     public boolean hasName() {
