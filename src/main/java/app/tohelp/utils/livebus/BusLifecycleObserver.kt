@@ -13,9 +13,9 @@ class BusLifecycleObserver<T>(
         mObserver: Observer<in T>,
         mOwner: LifecycleOwner,
         mLiveData: LiveData<T>) : BusObserverWrapper<T>(mObserver, mLiveData), LifecycleObserver {
-    private val observer2: Observer<in T> = mObserver
+    private val observer: Observer<in T> = mObserver
     private val owner: LifecycleOwner = mOwner
-    private val liveData2: LiveData<T> = mLiveData
+    private val liveData: LiveData<T> = mLiveData
 
     /**
      * Only unregisters from the lifecycle and leaves the LiveData observer in place.
@@ -30,8 +30,8 @@ class BusLifecycleObserver<T>(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        Logger.logDebug("BusObserverWrapper, onDestroy: ${observer2.javaClass}")
-        liveData2.removeObserver(observer2)
+        Logger.logDebug("BusObserverWrapper, onDestroy: ${observer.javaClass}")
+        liveData.removeObserver(observer)
         owner.lifecycle.removeObserver(this)
     }
 
