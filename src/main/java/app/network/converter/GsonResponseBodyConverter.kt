@@ -21,7 +21,7 @@ class GsonResponseBodyConverter<T>(val gson: Gson,val adapter:TypeAdapter<T>): C
     override fun convert(value: ResponseBody): T? {
         val reader:JsonReader = gson.newJsonReader(value.charStream())
         try {
-            val result:T = adapter!!.read(reader)
+            val result:T = adapter.read(reader)
             // Content after the first JSON value is rejected with JsonIOException rather than ignored.
             if (reader.peek() !== JsonToken.END_DOCUMENT) {
                 throw JsonIOException("JSON document was not fully consumed.")
