@@ -162,22 +162,19 @@ public final class TaskDaoImpl implements AssistCategoryDao {
         this.__preparedStmtOfDeleteCategory = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM task_category";
-                return _query;
+                return "DELETE FROM task_category";
             }
         };
         this.__preparedStmtOfDeleteMode = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM task_mode";
-                return _query;
+                return "DELETE FROM task_mode";
             }
         };
         this.__preparedStmtOfDeleteOpenPath = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM open_path";
-                return _query;
+                return "DELETE FROM open_path";
             }
         };
     }
