@@ -73,7 +73,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         // Every emitted result dismisses the dialog, but only Failure and Success get further
         // handling.
         LoadingDialog.show(this)
-        val response = viewModel.loginByWeChart(code)
+        val response = viewModel.loginByWeChat(code)
         // Observing with this activity as owner stops delivery once it is destroyed.
         response.observe(this) {
             LoadingDialog.dismiss()

@@ -11,7 +11,7 @@ import app.tohelp.data.network.ApiServiceHolder
 
 class LoginViewModel : BaseViewModel() {
 
-    fun loginByWeChart(code: String): LiveData<Result<LoginBean>> =
+    fun loginByWeChat(code: String): LiveData<Result<LoginBean>> =
         login { ApiServiceHolder.api.loginByWeChat(code) }
 
     fun loginByPhone(phone: String): LiveData<Result<LoginBean>> =

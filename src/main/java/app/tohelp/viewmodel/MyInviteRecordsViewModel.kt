@@ -9,13 +9,13 @@ import app.tohelp.data.network.ApiServiceHolder
 
 class MyInviteRecordsViewModel : BaseViewModel() {
 
-    private var page = 0
+    private var offset = 0
     private val apiService by lazy { ApiServiceHolder.api }
 
     /**
-     * 是否可加载下一页
+     * 是否还未加载任何记录
      */
-    fun isFirstPage() = page == 0
+    fun isFirstPage() = offset == 0
 
     /**
      * 获取邀请记录列表, 每页15条记录
@@ -23,15 +23,15 @@ class MyInviteRecordsViewModel : BaseViewModel() {
     fun fetchInviteRecords(): LiveData<Result<List<InvitedFriendsBean>>> = liveData {
         // A thrown exception is logged and turned into a failure, so observers still get a result.
         try {
-            // Requests the current page with 15 records; page starts at 0, and resetPage sets it
+            // Requests 15 records after those already loaded; offset starts at 0, and resetPage sets it
             // back to 0.
-            val bean = apiService.fetchFriends(page, 15)
+            val bean = apiService.fetchFriends(offset, 15)
             if (bean.isSuccess()) {
                 // A success response without data is still reported as a failure.
                 if (bean.data == null)
                     emit(Result.Failure("请求失败"))
                 else {
-                    page += bean.data.size
+                    offset += bean.data.size
                     emit(Result.Success(bean.data))
                 }
 
@@ -50,7 +50,7 @@ class MyInviteRecordsViewModel : BaseViewModel() {
      * 重置下一页参数
      */
     fun resetPage() {
-        page = 0
+        offset = 0
     }
 
 }
